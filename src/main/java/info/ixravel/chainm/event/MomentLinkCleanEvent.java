@@ -1,0 +1,7 @@
+package info.ixravel.chainm.event;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class MomentLinkCleanEvent {
+}

@@ -1,0 +1,7 @@
+package info.ixravel.chainm.event;
+
+/**
+ * Empty marker event; only its type matters to EventBus subscribers.
+ */
+public class PartyDetailCloseEvent {
+}

@@ -1,0 +1,7 @@
+package info.ixravel.chainm.event;
+
+/**
+ * Empty marker that BindPhoneActivity posts after a successful phone binding.
+ */
+public class RefreshLoginCloseEvent {
+}

@@ -1,0 +1,7 @@
+package info.ixravel.chainm.event;
+
+/**
+ * Empty marker event; subscribers match it by type, not content.
+ */
+public class RefreshLogoutEvent {
+}
