@@ -25,8 +25,8 @@ public class HotLectureListAdapter extends BaseQuickAdapter<Lecture, BaseViewHol
         helper.setText(R.id.item_hot_lecture_label, item.getLabel());
 
         Button button = helper.getView(R.id.item_hot_lecture_btn);
-        // The button's enabled state and its label both follow isRegisterState.
-        button.setEnabled(item.isRegisterState());
+        // The label follows isRegisterState; only a lecture not yet signed up for can be tapped.
+        button.setEnabled(!item.isRegisterState());
         button.setText(item.isRegisterState() ? mContext.getString(R.string.lecture_list_signed_btn) :
                 mContext.getString(R.string.lecture_list_btn));
 

@@ -63,6 +63,7 @@ public class MyPartyListAdapter extends BaseQuickAdapter<Party, BaseViewHolder> 
         switch (type) {
             case 0:
                 helper.setImageResource(R.id.item_party_list_state_image, R.mipmap.icon_party_state_not_start);
+                helper.setGone(R.id.item_party_list_state_image, true);
                 helper.setText(R.id.item_party_list_state_content, mContext.getString(R.string.party_list_state_not_start));
                 helper.setTextColor(R.id.item_party_list_state_content, mContext.getResources().getColor(R.color.black_02));
 
@@ -85,6 +86,7 @@ public class MyPartyListAdapter extends BaseQuickAdapter<Party, BaseViewHolder> 
                 break;
             case 3:
                 helper.setImageResource(R.id.item_party_list_state_image, R.mipmap.icon_party_state_starting);
+                helper.setGone(R.id.item_party_list_state_image, true);
                 helper.setText(R.id.item_party_list_state_content, mContext.getString(R.string.party_list_state_sign));
                 helper.setTextColor(R.id.item_party_list_state_content, mContext.getResources().getColor(R.color.black_02));
 

@@ -64,6 +64,7 @@ public class PartyListAdapter extends BaseQuickAdapter<Party, BaseViewHolder> {
         switch (type) {
             case 0:
                 helper.setImageResource(R.id.item_party_list_state_image, R.mipmap.icon_party_state_not_start);
+                helper.setGone(R.id.item_party_list_state_image, true);
                 helper.setText(R.id.item_party_list_state_content, mContext.getString(R.string.party_list_state_not_start));
                 helper.setTextColor(R.id.item_party_list_state_content, mContext.getResources().getColor(R.color.black_02));
 
@@ -89,12 +90,14 @@ public class PartyListAdapter extends BaseQuickAdapter<Party, BaseViewHolder> {
                 // the not-started icon and text instead.
                 if (!"third".equals(item.getPartyType())) {
                     helper.setImageResource(R.id.item_party_list_state_image, R.mipmap.icon_party_state_starting);
+                    helper.setGone(R.id.item_party_list_state_image, true);
                     helper.setText(R.id.item_party_list_state_content, mContext.getString(R.string.party_list_state_sign));
                     helper.setTextColor(R.id.item_party_list_state_content, mContext.getResources().getColor(R.color.black_02));
                     helper.setGone(R.id.item_party_list_state_layout, true);
                     helper.setGone(R.id.item_party_list_state_end, false);
                 } else {
                     helper.setImageResource(R.id.item_party_list_state_image, R.mipmap.icon_party_state_not_start);
+                    helper.setGone(R.id.item_party_list_state_image, true);
                     helper.setText(R.id.item_party_list_state_content, mContext.getString(R.string.party_list_state_not_start));
                     helper.setTextColor(R.id.item_party_list_state_content, mContext.getResources().getColor(R.color.black_02));
                     helper.setGone(R.id.item_party_list_state_layout, true);

@@ -38,7 +38,7 @@ public class PartySearchAdapter extends BaseQuickAdapter<Party, BaseViewHolder> 
         helper.setText(R.id.item_party_list_content, item.getActivityAddress() + " | " +
                 DateUtil.getPartyDate(item.getStart()) + " | " + item.getWeek());
 
-        helper.setText(R.id.item_party_list_free, item.isFree() ? mContext.getString(R.string.party_list_free) : item.getTitle());
+        helper.setText(R.id.item_party_list_free, item.isFree() ? mContext.getString(R.string.party_list_free) : mContext.getString(R.string.party_list_charge));
         helper.setBackgroundRes(R.id.item_party_list_free, item.isFree() ? R.drawable.party_list_item_free_bg : R.drawable.party_list_item_price_bg);
 
         // setGone(id, true) shows a view and false hides it. A null status throws
@@ -47,6 +47,7 @@ public class PartySearchAdapter extends BaseQuickAdapter<Party, BaseViewHolder> 
         switch (item.getActivityStatus()) {
             case "not_start":
                 helper.setImageResource(R.id.item_party_list_state_image, R.mipmap.icon_party_state_not_start);
+                helper.setGone(R.id.item_party_list_state_image, true);
                 helper.setText(R.id.item_party_list_state_content, mContext.getString(R.string.party_list_state_not_start));
                 helper.setTextColor(R.id.item_party_list_state_content, mContext.getResources().getColor(R.color.black_02));
                 helper.setGone(R.id.item_party_list_state_layout, true);
@@ -67,6 +68,7 @@ public class PartySearchAdapter extends BaseQuickAdapter<Party, BaseViewHolder> 
                 break;
             case "registering":
                 helper.setImageResource(R.id.item_party_list_state_image, R.mipmap.icon_party_state_starting);
+                helper.setGone(R.id.item_party_list_state_image, true);
                 helper.setText(R.id.item_party_list_state_content, mContext.getString(R.string.party_list_state_sign));
                 helper.setTextColor(R.id.item_party_list_state_content, mContext.getResources().getColor(R.color.black_02));
                 helper.setGone(R.id.item_party_list_state_layout, true);

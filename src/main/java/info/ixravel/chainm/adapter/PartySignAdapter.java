@@ -19,6 +19,7 @@ import info.ixravel.chainm.entity.PartySign;
 import info.ixravel.chainm.entity.PartySignRadio;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -80,8 +81,13 @@ public class PartySignAdapter extends BaseMultiItemQuickAdapter<PartySign, BaseV
         // a stored answer longer than the limit is cut as well.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(item.getPartySignEntity().getMaxLength())});
 
+        // A recycled EditText still holds the watcher of the row it showed before; it is dropped so
+        // this row's text is not written into that row's answer.
+        if (editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
         // Every change copies the whole text into signString.
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -96,11 +102,14 @@ public class PartySignAdapter extends BaseMultiItemQuickAdapter<PartySign, BaseV
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
 
         // This runs after the watcher is attached, so the stored answer is copied into signString
-        // without any typing.
-        editText.setText("".equals(item.getPartySignEntity().getAnswer()) ? "" : item.getPartySignEntity().getAnswer());
+        // without any typing. A row bound again shows what was already entered in it.
+        editText.setText(item.getPartySignEntity().getSignString() != null ? item.getPartySignEntity().getSignString() :
+                "".equals(item.getPartySignEntity().getAnswer()) ? "" : item.getPartySignEntity().getAnswer());
     }
 
     /**
@@ -114,7 +123,12 @@ public class PartySignAdapter extends BaseMultiItemQuickAdapter<PartySign, BaseV
         editText.setHint(String.format("请输入%s", item.getPartySignEntity().getPlaceholder()));
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(item.getPartySignEntity().getMaxLength())});
 
-        editText.addTextChangedListener(new TextWatcher() {
+        // A recycled EditText still holds the watcher of the row it showed before; it is dropped so
+        // this row's text is not written into that row's answer.
+        if (editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -129,9 +143,12 @@ public class PartySignAdapter extends BaseMultiItemQuickAdapter<PartySign, BaseV
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
 
-        editText.setText("".equals(item.getPartySignEntity().getAnswer()) ? "" : item.getPartySignEntity().getAnswer());
+        editText.setText(item.getPartySignEntity().getSignString() != null ? item.getPartySignEntity().getSignString() :
+                "".equals(item.getPartySignEntity().getAnswer()) ? "" : item.getPartySignEntity().getAnswer());
     }
 
     /**
@@ -149,9 +166,9 @@ public class PartySignAdapter extends BaseMultiItemQuickAdapter<PartySign, BaseV
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
-        // Options are rebuilt unchecked on every bind. The chosen answer is kept only in
-        // signString.
-        final List<PartySignRadio> data = getRadioData(item.getPartySignEntity().getValue());
+        // Options are rebuilt on every bind, ticked from the answer kept in signString.
+        final List<PartySignRadio> data = getRadioData(item.getPartySignEntity().getValue(),
+                Collections.singletonList(item.getPartySignEntity().getSignString()));
         PartySignRadioAdapter mAdapter = new PartySignRadioAdapter(R.layout.item_party_sign_radio_item_layout, data);
         recyclerView.setAdapter(mAdapter);
 
@@ -184,7 +201,7 @@ public class PartySignAdapter extends BaseMultiItemQuickAdapter<PartySign, BaseV
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
-        final List<PartySignRadio> data = getRadioData(item.getPartySignEntity().getValue());
+        final List<PartySignRadio> data = getRadioData(item.getPartySignEntity().getValue(), item.getPartySignEntity().getCheckAnswer());
 
         PartySignCheckAdapter mAdapter = new PartySignCheckAdapter(R.layout.item_party_sign_radio_item_layout, data);
         recyclerView.setAdapter(mAdapter);
@@ -207,14 +224,14 @@ public class PartySignAdapter extends BaseMultiItemQuickAdapter<PartySign, BaseV
     }
 
     /**
-     * Wraps each option text as an unchecked row. A null list throws NullPointerException, and an
-     * empty one gives no rows.
+     * Wraps each option text as a row, ticked when it is in checked. A null list throws
+     * NullPointerException, and an empty one gives no rows.
      */
-    private List<PartySignRadio> getRadioData(List<String> list) {
+    private List<PartySignRadio> getRadioData(List<String> list, List<String> checked) {
         List<PartySignRadio> mList = new ArrayList<>();
 
         for (String string : list) {
-            mList.add(new PartySignRadio(string, false));
+            mList.add(new PartySignRadio(string, checked.contains(string)));
         }
 
         return mList;

@@ -44,7 +44,7 @@ public class SponsorDetailAdapter extends BaseMultiItemQuickAdapter<SponsorDetai
                     DateUtil.getPartyDate(item.getOrganParty().getStart()) + " | " + item.getOrganParty().getWeek());
 
             helper.setText(R.id.item_party_list_free, item.getOrganParty().isFree() ?
-                    mContext.getString(R.string.party_list_free) : item.getOrganParty().getTitle());
+                    mContext.getString(R.string.party_list_free) : mContext.getString(R.string.party_list_charge));
 
             // Same status rules as PartySearchAdapter: setGone(id, true) shows and false hides. A
             // null status throws NullPointerException, and an unknown one leaves the recycled
@@ -52,6 +52,7 @@ public class SponsorDetailAdapter extends BaseMultiItemQuickAdapter<SponsorDetai
             switch (item.getOrganParty().getActivityStatus()) {
                 case "not_start":
                     helper.setImageResource(R.id.item_party_list_state_image, R.mipmap.icon_party_state_not_start);
+                    helper.setGone(R.id.item_party_list_state_image, true);
                     helper.setText(R.id.item_party_list_state_content, mContext.getString(R.string.party_list_state_not_start));
                     helper.setTextColor(R.id.item_party_list_state_content, mContext.getResources().getColor(R.color.black_02));
                     helper.setGone(R.id.item_party_list_state_layout, true);
@@ -72,6 +73,7 @@ public class SponsorDetailAdapter extends BaseMultiItemQuickAdapter<SponsorDetai
                     break;
                 case "registering":
                     helper.setImageResource(R.id.item_party_list_state_image, R.mipmap.icon_party_state_starting);
+                    helper.setGone(R.id.item_party_list_state_image, true);
                     helper.setText(R.id.item_party_list_state_content, mContext.getString(R.string.party_list_state_sign));
                     helper.setTextColor(R.id.item_party_list_state_content, mContext.getResources().getColor(R.color.black_02));
                     helper.setGone(R.id.item_party_list_state_layout, true);

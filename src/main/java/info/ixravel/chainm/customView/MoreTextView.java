@@ -185,12 +185,12 @@ public class MoreTextView extends RelativeLayout {
 
         }
 
-        // Always shows the first three lines, the third with its last three characters replaced by
+        // Shows the first mZoomRows lines, the last with up to three final characters replaced by
         // "...", and then the expand label.
         if (lineNumberMain >= mZoomRows) {//收起状态
-            for (int j = 0; j < 3; j++) {
-                if (j == 2) {
-                    String addDotStr = contentList.get(j).substring(0, contentList.get(j).length() - 3);
+            for (int j = 0; j < mZoomRows; j++) {
+                if (j == mZoomRows - 1) {
+                    String addDotStr = contentList.get(j).substring(0, Math.max(0, contentList.get(j).length() - 3));
                     addDotStr += "...";
                     TextView textView = new TextView(mContext);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mCharSize);

@@ -5,6 +5,7 @@ import android.os.Build;
 import com.umeng.analytics.MobclickAgent;
 
 import info.ixravel.chainm.MyApplication;
+import info.ixravel.chainm.R;
 import info.ixravel.chainm.api.Api;
 import info.ixravel.chainm.base.BasePresenter;
 import info.ixravel.chainm.entity.AuthToken;
@@ -68,6 +69,30 @@ public class CaptchaLoginPresenter extends BasePresenter<CaptchaLoginView> {
                 ToastUtil.showShortToast(responseThrowable.message);
             }
         });
+    }
+
+    /**
+     * Asks for a new code for the same number (area_code without "+", as login sends it), then
+     * restarts the countdown.
+     */
+    public void getCaptcha(String country, String phoneNumber) {
+        Map<String, String> map = new HashMap<>();
+        map.put("area_code", country);
+        map.put("phone_number", phoneNumber);
+        map.put("client_id", "YOUR_CLIENT_ID");
+        map.put("client_secret", "YOUR_CLIENT_SECRET");
+        loginModel.getCaptcha(getProxyView(), map, new ObserverResponseListener() {
+            @Override
+            public void onNext(Object o) {
+                ToastUtil.showShortToast(getProxyView().getViewContext().getString(R.string.captcha_sent));
+            }
+
+            @Override
+            public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                ToastUtil.showShortToast(responseThrowable.message);
+            }
+        });
+        startCaptchaCountDown();
     }
 
     /**

@@ -162,9 +162,9 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView>{
      * @param defaultDate 默认时间
      */
     public TimePickerView openDatePicker(String defaultDate){
-        // defaultDate must hold at least three numeric parts in month-day-year order, so
-        // "03-15-1990" selects 15 March 1990. A part that is not a number throws
-        // NumberFormatException.
+        // defaultDate must hold at least three numeric parts in year-month-day order (the same
+        // yyyy-MM-dd that updateBirthday receives), so "1990-03-15" selects 15 March 1990. A part
+        // that is not a number throws NumberFormatException.
         String[] split = defaultDate.split("-");
         int[] defaultDateInt = new int[split.length];
         for(int i=0;i<defaultDateInt.length;i++){
@@ -176,7 +176,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView>{
         Calendar endDate = Calendar.getInstance();  // 可选择的最晚时间
 
         // Calendar months are zero-based, hence the -1 (March becomes 2).
-        selectedDate.set(defaultDateInt[2], defaultDateInt[0]-1, defaultDateInt[1]);
+        selectedDate.set(defaultDateInt[0], defaultDateInt[1]-1, defaultDateInt[2]);
         // The earliest selectable date is 1 January 1914.
         startDate.set(1914, 0, 1);
 

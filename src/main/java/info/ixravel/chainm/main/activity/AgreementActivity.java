@@ -64,7 +64,7 @@ public class AgreementActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true); // 开启 DOM storage 功能
         webSettings.setDatabaseEnabled(true);   //开启 database storage 功能
-        webSettings.setAppCacheEnabled(true);//开启 Application Caches 功能
+        // Application Caches 已在 API 33 移除，缓存由下面的 setCacheMode 控制
         webSettings.setAllowFileAccess(false); // 设置不可访问文件
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBuiltInZoomControls(true); // 设置支持缩放

@@ -136,7 +136,7 @@ public class CaptchaLoginActivity extends BaseActivity<CaptchaLoginPresenter, Ca
         }
         break;
       case R.id.captcha_login_get_captcha:
-        getPresenter().startCaptchaCountDown();
+        getPresenter().getCaptcha(areaCode, phone);
         break;
       case R.id.captcha_login_agreement:
         Intent intent = new Intent(this, AgreementActivity.class);

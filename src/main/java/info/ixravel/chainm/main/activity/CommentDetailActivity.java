@@ -159,11 +159,11 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter, 
 
     private void loadMore() {
         if (isMore) {
-            // Both arguments hold the top comment's id, since the header item was built from it in
+            // The moment id and the top comment's id, since the header item was built from it in
             // setData.
-            getPresenter().getSecondCommentList(commentItemList.get(0).getCommentChildren().getId(), secondCommentId);
+            getPresenter().getSecondCommentList(modelId, secondCommentId);
         } else {
-            // Reached once a page came back empty, so no further request is made.
+            // Reached once the replies have been loaded, so no further request is made.
             adapter.loadMoreEnd(true);
         }
     }
@@ -203,14 +203,13 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter, 
     @Override
     public void onSuccess(SecondCommentList data) {
         adapter.loadMoreComplete();
-        // An empty page is the only end-of-data signal; it stops later load-more requests.
-        if (data.getResults().size() > 0) {
-            for (CommentChildren children : data.getResults()) {
-                commentItemList.add(new SecondCommentItem(1, parentId, children));
-            }
-        } else {
-            isMore = false;
+        // The answer holds every reply to the top comment, so it replaces the rows below the
+        // header and stops later load-more requests.
+        commentItemList.subList(1, commentItemList.size()).clear();
+        for (CommentChildren children : data.getResults()) {
+            commentItemList.add(new SecondCommentItem(1, secondCommentId, children));
         }
+        isMore = false;
         adapter.notifyDataSetChanged();
     }
 

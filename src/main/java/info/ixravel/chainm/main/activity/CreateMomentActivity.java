@@ -414,6 +414,7 @@ public class CreateMomentActivity extends BaseActivity<CreateMomentPresenter, Cr
         {
             party.setChoose(false);
         }
+        this.party = null;
         linkPartyAdapter.notifyDataSetChanged();
         linkParty.setText("");
         linkParty.setVisibility(View.GONE);
@@ -447,7 +448,7 @@ public class CreateMomentActivity extends BaseActivity<CreateMomentPresenter, Cr
         // before upload.
         if (requestCode == REQUEST_TAKE_PICTURE || requestCode == REQUEST_IMAGE)
         {
-            if (requestCode == REQUEST_TAKE_PICTURE && mTmpFile != null)
+            if (requestCode == REQUEST_TAKE_PICTURE && resultCode == RESULT_OK && mTmpFile != null)
             {
                 uri = Uri.parse(mTmpFile.toURI().toString());
             }

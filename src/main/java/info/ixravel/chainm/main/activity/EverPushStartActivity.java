@@ -30,7 +30,6 @@ public class EverPushStartActivity extends UmengNotifyClickActivity {
     private void onIntent() {
         final Intent intent = getIntent();
         if (intent != null) {
-            startActivity(intent);
             finish();
         }
 
@@ -46,8 +45,8 @@ public class EverPushStartActivity extends UmengNotifyClickActivity {
         if (!TextUtils.isEmpty(body)) {
             parseOfferLineNotifyIntent(body);
         } else {
-            // Without a body, the received intent is started as is.
-            startActivity(intent);
+            // Without a body, the app opens at its home screen.
+            startActivity(new Intent(this, HomeActivity.class));
             finish();
         }
     }

@@ -103,7 +103,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
 
     @Override
     public void onSuccess() {
-
+        finish();
     }
 
     @Override

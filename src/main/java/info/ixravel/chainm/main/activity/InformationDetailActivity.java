@@ -170,7 +170,7 @@ public class InformationDetailActivity extends BaseActivity<InformationDetailPre
     public void onSuccess(Information information) {
         this.information = information;
         informationDetailTitle.setText(information.getTitle());
-        informationDetailAuthor.setText(String.format(getString(R.string.information_content_source),information.getAuthor()));
+        informationDetailAuthor.setText(String.format(getString(R.string.information_content_author),information.getAuthor()));
         informationDetailOrgan.setText(information.getSource());
         informationDetailDate.setText(DateUtil.getInfoDetailDate(information.getReleased()));
         informationDetailContent.setText(Html.fromHtml(information.getContent(), new InformationDetailActivity.NetworkImageGetter(), null));

@@ -340,6 +340,7 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter, Mo
                 iterator.remove();
             }
         }
+        topicMeta.setCommentCount(topicMeta.getCommentCount() + 1);
         // The old head is demoted to type 1, so only the new comment at index 0 is type 0.
         if (commentList.size() > 0) {
             for (CommentItem item : commentList) {
@@ -347,18 +348,12 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter, Mo
                     item.setItemType(1);
                 }
             }
-            commentList.add(0, new CommentItem(0, topicMeta.getCommentCount() + 1, comment));
+            commentList.add(0, new CommentItem(0, topicMeta.getCommentCount(), comment));
         } else {
-            commentList.add(new CommentItem(0, topicMeta.getCommentCount() + 1, comment));
+            commentList.add(new CommentItem(0, topicMeta.getCommentCount(), comment));
         }
         adapter.setNewData(commentList);
-        // Shown total is top-level items plus all their replies. Example: 3 comments, one with 2
-        // replies, gives 5. The placeholder was removed above, so every item has a comment here.
-        int count = commentList.size();
-        for (CommentItem m : commentList) {
-            count = count + m.getMomentComment().getChildren().size();
-        }
-        momentDetailComment.setText(count + "");
+        momentDetailComment.setText(topicMeta.getCommentCount() + "");
     }
 
     @Override
@@ -393,24 +388,24 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter, Mo
 
     @Override
     public void onVisibleSuccess(boolean isVisibled) {
-        this.isVisible = isVisibled;
-        getPresenter().momentVisible(topicMeta.getId(), !isVisible ? 1 : 0);
+        getPresenter().momentVisible(topicMeta.getId(), !isVisibled ? 1 : 0);
     }
 
     @Override
     public void onSuccessVisible(boolean isSuccess) {
+        this.isVisible = isSuccess;
         visible.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
         EventBus.getDefault().post(new RefreshMomentVisibleEvent());
     }
 
     /**
      * Appends to commentList and returns that same list rather than a copy. Callers clear it first
-     * when they want a fresh page. The first result gets type 0, the rest type 1, and each carries
-     * the detail's comment count.
+     * when they want a fresh page. Only the first item of the whole list gets type 0, so later
+     * pages add type 1 only; each carries the detail's comment count.
      */
     private List<CommentItem> addList(List<MomentComment> results) {
         for (int i = 0; i < results.size(); i++) {
-            if (i == 0) {
+            if (commentList.isEmpty()) {
                 commentList.add(new CommentItem(0, topicMeta.getCommentCount(), results.get(i)));
             } else {
                 commentList.add(new CommentItem(1, topicMeta.getCommentCount(), results.get(i)));
@@ -431,8 +426,9 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter, Mo
             }
         }
         adapter.notifyDataSetChanged();
-        // Shown total is the detail's count plus one, formatted by parselikeCount.
-        int total = topicMeta.getCommentCount() + 1;
+        // Shown total is the detail's count, one more per reply, formatted by parselikeCount.
+        topicMeta.setCommentCount(topicMeta.getCommentCount() + 1);
+        int total = topicMeta.getCommentCount();
         momentDetailComment.setText(StringUtil.parselikeCount(total));
     }
 

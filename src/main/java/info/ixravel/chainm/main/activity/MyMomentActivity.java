@@ -140,6 +140,7 @@ public class MyMomentActivity extends BaseActivity<MyMomentPresenter, MyMomentVi
             emptyLayout.setVisibility(View.GONE);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -78,7 +78,7 @@ public class MyPartyListActivity extends BaseActivity<MyPartyListPresenter, MyPa
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(MyPartyListActivity.this, PartyDetailActivity.class);
+                Intent intent = new Intent(MyPartyListActivity.this, "third".equals(data.get(position).getPartyType()) ? OnlinePartyDetailActivity.class : PartyDetailActivity.class);
                 // position indexes data, which is the same list given to the adapter through
                 // setNewData.
                 intent.putExtra("party_id",data.get(position).getId());
@@ -138,6 +138,7 @@ public class MyPartyListActivity extends BaseActivity<MyPartyListPresenter, MyPa
             emptyLayout.setVisibility(View.GONE);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -149,6 +149,7 @@ public class NoticeListActivity extends BaseActivity<NoticeListPresenter, Notice
             emptyLayout.setVisibility(View.GONE);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -41,6 +41,7 @@ import info.ixravel.chainm.customView.ExpandTextView;
 import info.ixravel.chainm.entity.Party;
 import info.ixravel.chainm.entity.PartyState;
 import info.ixravel.chainm.entity.ShareContent;
+import info.ixravel.chainm.event.RefreshUserInfoEvent;
 import info.ixravel.chainm.main.dialogFragment.OnlinePartyInfoDialogFragment;
 import info.ixravel.chainm.main.dialogFragment.ShareDialogFragment;
 import info.ixravel.chainm.main.dialogFragment.VideoPlayDialogFragment;
@@ -59,6 +60,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Detail screen for one online party. Presenter callbacks fill it in: onSuccess must arrive before
@@ -142,6 +146,7 @@ public class OnlinePartyDetailActivity extends BaseActivity<OnlinePartyDetailPre
 
     @Override
     public void init() {
+        EventBus.getDefault().register(this);
         accessToken = SharedPreferenceUtil.getString(MyApplication.getContext(), "auth_token", "");
         // A missing extra yields -1. Any negative id is treated as bad data and the screen is
         // closed.
@@ -149,6 +154,7 @@ public class OnlinePartyDetailActivity extends BaseActivity<OnlinePartyDetailPre
         if (partyId < 0) {
             ToastUtil.showShortToast(getString(R.string.data_error));
             finish();
+            return;
         }
 
         getPresenter().getPartyDetail(partyId);
@@ -408,6 +414,24 @@ public class OnlinePartyDetailActivity extends BaseActivity<OnlinePartyDetailPre
         // The collect icon and text are refreshed from the server state in every branch.
         collectImg.setImageResource(result.isCollect() ? R.mipmap.icon_information_collection_sel : R.mipmap.icon_party_detail_collection);
         collectText.setText(getString(result.isCollect() ? R.string.information_detail_collection_sel : R.string.information_detail_collection_unsel));
+    }
+
+    /**
+     * A login started from this screen re-reads the token and loads the user's state, so collect,
+     * share and booking work without reopening the screen.
+     */
+    @Subscribe
+    public void refreshInfo(RefreshUserInfoEvent event) {
+        accessToken = SharedPreferenceUtil.getString(MyApplication.getContext(), "auth_token", "");
+        if (!"".equals(accessToken)) {
+            getPresenter().getPartyState(partyId);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -149,6 +149,7 @@ public class PartyDetailActivity extends BaseActivity<PartyDetailPresenter, Part
         if(partyId < 0) {
             ToastUtil.showShortToast(getString(R.string.data_error));
             finish();
+            return;
         }
 
         // 开始网络请求
@@ -353,7 +354,7 @@ public class PartyDetailActivity extends BaseActivity<PartyDetailPresenter, Part
 
         partyDetailTitle.setText(party.getTitle());
         // 是否免费
-        partyDetailPrice.setText(getString(party.isFree() ? R.string.party_list_free : R.string.party_list_free));
+        partyDetailPrice.setText(getString(party.isFree() ? R.string.party_list_free : R.string.party_list_charge));
         partyDetailPrice.setBackgroundResource(party.isFree() ? R.drawable.party_list_item_free_bg : R.drawable.party_list_item_price_bg);
         // 浏览
         partyDetailBrowseCount.setText(party.getReadingVolume()+"");

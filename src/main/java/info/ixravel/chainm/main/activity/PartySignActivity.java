@@ -107,8 +107,8 @@ public class PartySignActivity extends BaseActivity<PartySignPresenter, PartySig
     }
 
     /**
-     * Stops at the first required row that has no answer and shows a toast. Type 2 rows also need
-     * a non-empty checked-answer list. The form is submitted only when every row passes.
+     * Stops at the first required row that has no answer and shows a toast. Type 3 (checkbox) rows
+     * need a non-empty checked-answer list. The form is submitted only when every row passes.
      */
     @OnClick(R.id.party_sign_btn)
     public void onViewClicked() {
@@ -125,7 +125,7 @@ public class PartySignActivity extends BaseActivity<PartySignPresenter, PartySig
                 ToastUtil.showShortToast("带红色星号的为必选字段");
                 return;
             }
-            if (ps.getItemType() == 2 && ps.getPartySignEntity().isMustFiled() && ps.getPartySignEntity().getCheckAnswer().size() == 0) {
+            if (ps.getItemType() == 3 && ps.getPartySignEntity().isMustFiled() && ps.getPartySignEntity().getCheckAnswer().size() == 0) {
                 ToastUtil.showShortToast("带红色星号的为必选字段");
                 return;
             }

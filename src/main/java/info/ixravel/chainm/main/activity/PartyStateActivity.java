@@ -91,6 +91,7 @@ public class PartyStateActivity extends BaseActivity<PartyStatePresenter, PartyS
                     if (partyId < 0) {
                         ToastUtil.showShortToast(getString(R.string.data_error));
                         finish();
+                        return;
                     }
                     getPresenter().getPartyDetail(partyId);
                 } else {
@@ -113,6 +114,7 @@ public class PartyStateActivity extends BaseActivity<PartyStatePresenter, PartyS
                     if (partyId < 0) {
                         ToastUtil.showShortToast(getString(R.string.data_error));
                         finish();
+                        return;
                     }
                     getPresenter().getPartyDetail(partyId);
                 } else {
@@ -187,7 +189,7 @@ public class PartyStateActivity extends BaseActivity<PartyStatePresenter, PartyS
                     dialogFragment.show(getSupportFragmentManager(), "");
                 } else if (type == 1) {
                     Intent intent = new Intent(PartyStateActivity.this, PartyMemberActivity.class);
-                    intent.putExtra("party_id", party.getId());
+                    intent.putExtra("party_id", isHome ? partyId : party.getId());
                     startActivity(intent);
                 } else if (isHome) {
                     Intent intent = new Intent(PartyStateActivity.this, PartyDetailActivity.class);

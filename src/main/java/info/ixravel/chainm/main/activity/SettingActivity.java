@@ -36,8 +36,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingView>
     TextView logoutBtn;
     private String versionName;
     /**
-     * Read once in init. An empty string means logged out, and this value drives both the logout
-     * button's visibility and which screen the account row opens.
+     * Read in onResume, so a login made from this screen counts on return. An empty string means
+     * logged out, and this value drives both the logout button's visibility and which screen the
+     * account row opens.
      */
     private String accessToken;
     private SweetAlertDialog sweetAlertDialog;
@@ -54,11 +55,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingView>
 
     @Override
     public void init() {
-        accessToken = SharedPreferenceUtil.getString(MyApplication.getContext(), "auth_token", "");
         // A single dialog is built here and reused on every logout tap; each tap reapplies its
         // texts and listeners.
         sweetAlertDialog = new SweetAlertDialog(this, 0);
-        logoutBtn.setVisibility("".equals(accessToken) ? View.GONE : View.VISIBLE);
         // If the package lookup fails, versionName stays null and the isEmpty check leaves the
         // edition text unchanged.
         try {
@@ -72,6 +71,13 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingView>
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        accessToken = SharedPreferenceUtil.getString(MyApplication.getContext(), "auth_token", "");
+        logoutBtn.setVisibility("".equals(accessToken) ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this).statusBarDarkFont(true).titleBar(R.id.toolBar).init();
@@ -82,7 +88,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingView>
         switch (view.getId()) {
             //app 账号
             case R.id.setting_account_layout:
-                // Compares the token cached in init rather than re-reading preferences.
+                // Compares the token read in onResume rather than re-reading preferences.
                 if (!"".equals(accessToken)) {
                     Intent intent = new Intent(this, AccountSecurityActivity.class);
                     startActivity(intent);
@@ -112,7 +118,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingView>
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 // presenter.logout() is called before the stored tokens are
                                 // blanked. The tokens are set to "" rather than removed, so the ""
-                                // check in init treats the user as logged out. Listeners are
+                                // check in onResume treats the user as logged out. Listeners are
                                 // notified before the screen closes.
                                 sweetAlertDialog.dismiss();
                                 getPresenter().logout();

@@ -62,6 +62,8 @@ public class ShareContentActivity extends BaseActivity<ShareContentPresenter, Sh
     TextView shareContentTitle;                         //标题
     @BindView(R.id.share_content_image)
     ImageView shareContentImage;                        //图片
+    @BindView(R.id.share_content_bottom)
+    RelativeLayout shareContentBottom;                  //底部区域
     @BindView(R.id.share_content_bottom_title)
     TextView shareContentBottomTitle;                   //底部提示1
     @BindView(R.id.share_content_bottom_content)
@@ -155,9 +157,10 @@ public class ShareContentActivity extends BaseActivity<ShareContentPresenter, Sh
 
     @Override
     public void init() {
-        // An empty token means no login; the login screen opens and no content is set up.
+        // An empty token means no login; the login screen opens and this screen closes.
         if ("".equals(SharedPreferenceUtil.getString(MyApplication.getContext(), "auth_token", ""))) {
             startActivity(new Intent(this, EverLoginActivity.class));
+            finish();
         } else {
             userInfo = (UserInfo) MyApplication.getGlobalCache().getAsObject("my_info");
             setUserProfile(userInfo);

@@ -46,6 +46,7 @@ import info.ixravel.commonutils.SharedPreferenceUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -105,6 +106,7 @@ public class SponsorDetailActivity extends BaseActivity<SponsorDetailPresenter, 
 
     @Override
     public void init() {
+        EventBus.getDefault().register(this);
         // An empty token means the user is not logged in. The share button checks this value.
         accessToken = SharedPreferenceUtil.getString(MyApplication.getContext(), "auth_token", "");
         // A missing extra yields -1, which is reported as a data error and closes the screen.
@@ -358,6 +360,12 @@ public class SponsorDetailActivity extends BaseActivity<SponsorDetailPresenter, 
     @Override
     public void onMoreFail() {
         adapter.loadMoreFail();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class InformationTradeFragment extends BaseFragment<InformationPresenter,
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(mContext, InformationDetailActivity.class));
+                startActivity(new Intent(mContext, InformationDetailActivity.class).putExtra("information_id", data.get(position).getId()));
             }
         });
 

@@ -134,6 +134,7 @@ public class MyCollectionInfoFragment extends BaseFragment<MyCollectionInfoPrese
             emptyLayout.setVisibility(View.GONE);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -135,6 +135,7 @@ public class MyCollectionLectureFragment  extends BaseFragment<MyCollectionLectu
             emptyLayout.setVisibility(View.GONE);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 

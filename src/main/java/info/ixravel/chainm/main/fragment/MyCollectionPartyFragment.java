@@ -20,6 +20,7 @@ import info.ixravel.chainm.customView.CustomLoadMoreView;
 import info.ixravel.chainm.entity.Party;
 import info.ixravel.chainm.entity.PartyList;
 import info.ixravel.chainm.event.PartyDetailCloseEvent;
+import info.ixravel.chainm.main.activity.OnlinePartyDetailActivity;
 import info.ixravel.chainm.main.activity.PartyDetailActivity;
 import info.ixravel.chainm.presenter.MyCollectionPartyPresenter;
 import info.ixravel.chainm.view.MyCollectionPartyView;
@@ -100,7 +101,7 @@ public class MyCollectionPartyFragment extends BaseFragment<MyCollectionPartyPre
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(mContext, PartyDetailActivity.class);
+                Intent intent = new Intent(mContext, "third".equals(data.get(position).getPartyType()) ? OnlinePartyDetailActivity.class : PartyDetailActivity.class);
                 intent.putExtra("party_id", data.get(position).getId());
                 startActivity(intent);
             }
@@ -139,6 +140,7 @@ public class MyCollectionPartyFragment extends BaseFragment<MyCollectionPartyPre
             emptyLayout.setVisibility(View.GONE);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 
