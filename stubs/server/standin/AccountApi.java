@@ -162,6 +162,7 @@ final class AccountApi {
             st.uploads.put(up.uniqueName, up);
             return obj("id", up.id, "unique_name", up.uniqueName, "url", uploadUrl(s, up.uniqueName));
         });
+        s.pub("GET", "media/{}/{}", r -> st.media(r.arg(0), r.arg(1)));
         s.auth("GET", "share/{}/{}/", r -> share(s, r.arg(0), r.argInt(1)));
         s.pub("GET", "h5/{}/{}", r -> page("<h1>" + title(st, r.arg(0), r.argInt(1)) + "</h1><p>在 App 中查看更多内容。</p>"));
         s.pub("GET", "live/{}", r -> page("<h1>" + title(st, "activity", r.argInt(0)) + "</h1><p>直播进行中。</p>"));
@@ -201,8 +202,10 @@ final class AccountApi {
             if (other != null && other != r.user) {
                 throw error(30011, "该微信已绑定其他账号");
             }
-            r.user.wxOpenId = openId;
-            r.user.wxName = "微信用户" + r.user.uid();
+            if (!openId.equals(r.user.wxOpenId)) {
+                r.user.wxOpenId = openId;
+                r.user.wxName = "微信用户" + r.user.uid();
+            }
             return security(r.user);
         });
         s.auth("POST", "user/password/", r -> {

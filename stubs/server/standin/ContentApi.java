@@ -213,8 +213,9 @@ final class ContentApi {
             }
             return s.page(r, out);
         });
-        s.pub("GET", "comments/{}/children/", r -> {
-            Comment top = st.comments.get(r.argInt(0));
+        // replies to one comment, keyed on the comment id
+        StandInServer.Handler children = r -> {
+            Comment top = st.comments.get(r.argInt(r.args.size() - 1));
             if (top == null || top.rootId != null) {
                 throw error(36406, "评论不存在");
             }
@@ -229,7 +230,8 @@ final class ContentApi {
                 out.add(child(st, c));
             }
             return s.page(r, out);
-        });
+        };
+        s.pub("GET", "moments/{}/comments/{}/children/", children);
         s.auth("POST", "comments/", r -> {
             int momentId;
             try {

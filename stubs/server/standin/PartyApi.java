@@ -112,7 +112,7 @@ final class PartyApi {
             if (st.registration(r.user.id, p.id) != null) {
                 throw error(36103, "您已报名该活动");
             }
-            if (!signUpOpen(st, p)) {
+            if (!signUpOpen(p)) {
                 throw error(36105, "活动报名已截止");
             }
             JsonArray answers = st.formAnswers.get(r.user.id + ":" + p.id);
@@ -155,6 +155,7 @@ final class PartyApi {
             r.user.appointments.add(p.id);
             return new JsonObject();
         });
+        s.auth("GET", "activity/qrcode/sign/{}/{}/", PartyApi::qrScan);
         s.pub("GET", "banners/", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (Store.Banner b : st.banners) {
@@ -271,7 +272,7 @@ final class PartyApi {
         return false;
     }
 
-    private static boolean signUpOpen(Store st, Party p) {
+    private static boolean signUpOpen(Party p) {
         String status = p.activityStatus(System.currentTimeMillis());
         return p.signupOpen && (status.equals("registering") || status.equals("ongoing"));
     }
@@ -292,7 +293,7 @@ final class PartyApi {
         int status;
         int signOutIn = 0;
         if (reg == null) {
-            status = activity.equals("has_end") ? 2 : !signUpOpen(st, p) ? (activity.equals("not_start") ? 1 : 4) : soldOut(st, p) ? 4 : 3;
+            status = activity.equals("has_end") ? 2 : !signUpOpen(p) ? (activity.equals("not_start") ? 1 : 4) : soldOut(st, p) ? 4 : 3;
         } else if (!reg.signedIn) {
             status = activity.equals("has_end") ? 2 : activity.equals("ongoing") && reg.approved ? 5 : 6;
         } else if (reg.signedOut) {

@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,6 +63,7 @@ public class StandInServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final HttpServer http;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     final Store store;
     private final List<Route> routes = new ArrayList<>();
 
@@ -73,7 +75,7 @@ public class StandInServer {
         ContentApi.register(this);
         http.createContext("/", this::handle);
         // one thread: requests are answered one after another, so the state needs no locks
-        http.setExecutor(Executors.newSingleThreadExecutor());
+        http.setExecutor(executor);
         http.start();
     }
 
@@ -97,7 +99,7 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
-        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+        executor.shutdownNow();
     }
 
     /** The last captcha code sent to this phone number (without area code), or null. */
@@ -119,7 +121,7 @@ public class StandInServer {
 
     // ------------------------------------------------------------------ routing
 
-    /** Answers one call; returns the "data" part (any Gson-serialisable value, or a {@link Raw}). */
+    /** Answers one call; returns the "data" part (a JsonElement, never null) or a {@link Raw}. */
     interface Handler {
         Object handle(Req req);
     }
@@ -165,14 +167,7 @@ public class StandInServer {
     }
 
     private static String trim(String path) {
-        String p = path;
-        while (p.startsWith("/")) {
-            p = p.substring(1);
-        }
-        while (p.endsWith("/")) {
-            p = p.substring(0, p.length() - 1);
-        }
-        return p;
+        return path.replaceAll("^/+|/+$", "");
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -223,13 +218,6 @@ public class StandInServer {
         if (pathKnown) {
             throw new ApiError(405, 40500, "请求方式不支持");
         }
-        if (req.method.equals("GET") && path.length >= 2 && path[0].equals("media")) {
-            return store.media(trim(req.path).substring("media/".length()));
-        }
-        if (req.method.equals("GET") && path.length >= 5 && path[0].equals("activity") && path[1].equals("qrcode")) {
-            req.requireUser();
-            return PartyApi.qrScan(req);
-        }
         throw new ApiError(404, 40400, "请求的地址不存在");
     }
 
@@ -237,7 +225,7 @@ public class StandInServer {
         JsonObject env = new JsonObject();
         env.addProperty("code", code);
         env.addProperty("message", message);
-        env.add("data", data == null ? new JsonObject() : (data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data)));
+        env.add("data", (JsonElement) data);
         send(ex, status, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -282,7 +270,7 @@ public class StandInServer {
     static final int PAGE_SIZE = 10;
 
     /**
-     * One page of a list as {@code {count, next, previous, results}}, paged by the query
+     * One page of a list as {@code {count, next, results}}, paged by the query
      * parameter "page" (from 1); {@code next} is an absolute address or null on the last page.
      */
     JsonObject page(Req req, List<JsonObject> all, int size) {
@@ -296,7 +284,6 @@ public class StandInServer {
         JsonObject list = new JsonObject();
         list.addProperty("count", all.size());
         list.addProperty("next", to < all.size() ? req.urlWithPage(page + 1) : null);
-        list.addProperty("previous", page > 1 && from > 0 ? req.urlWithPage(page - 1) : null);
         list.add("results", results);
         return list;
     }
@@ -337,7 +324,7 @@ public class StandInServer {
         return o;
     }
 
-    /** A list that is never paged: {@code {count, next: null, previous: null, results}}. */
+    /** A list that is never paged: {@code {count, next: null, results}}. */
     static JsonObject whole(List<JsonObject> all) {
         JsonArray results = new JsonArray();
         for (JsonObject o : all) {
@@ -346,7 +333,6 @@ public class StandInServer {
         JsonObject list = new JsonObject();
         list.addProperty("count", all.size());
         list.add("next", null);
-        list.add("previous", null);
         list.add("results", results);
         return list;
     }
@@ -413,7 +399,7 @@ public class StandInServer {
             return null;
         }
 
-        /** A parameter that must be present and non-blank; else the answer is "缺少参数". */
+        /** A parameter that must be present and non-blank; else the answer asks to fill in the label. */
         String need(String name, String label) {
             String v = param(name);
             if (v == null || v.trim().isEmpty()) {

@@ -361,17 +361,16 @@ final class Store {
         return server.baseUrl() + "media/sample/" + name + ".png";
     }
 
-    /** Serves "media/...": an uploaded file, or a sample image drawn from its name. */
-    StandInServer.Raw media(String path) {
-        if (path.startsWith("upload/")) {
-            String unique = path.substring("upload/".length());
-            Upload up = uploads.get(unique);
+    /** Serves "media/upload/NAME" (an uploaded file) and "media/sample/NAME.png" (drawn from NAME). */
+    StandInServer.Raw media(String kind, String file) {
+        if (kind.equals("upload")) {
+            Upload up = uploads.get(file);
             if (up == null) {
                 throw new StandInServer.ApiError(404, 40400, "文件不存在");
             }
             return new StandInServer.Raw(up.contentType, up.bytes);
         }
-        String name = path.replaceAll("^.*/", "").replaceAll("\\.[a-z]+$", "");
+        String name = file.replaceAll("\\.[a-z]+$", "");
         byte[] png = images.get(name);
         if (png == null) {
             boolean square = name.startsWith("avatar") || name.startsWith("logo") || name.startsWith("qrcode");
@@ -659,7 +658,7 @@ final class Store {
         String[] titles = {"区块链与数字经济", "密码学基础", "去中心化金融概论", "智能合约开发入门",
                 "数据隐私与合规", "分布式系统设计", "数字身份", "技术创业方法论"};
         int[] days = {0, 0, 1, 2, 5, -1, -3, 10};
-        int[] hours = {10, 15, 14, 19, 10, 14, 9, 15};
+        int[] hours = {10, 8, 14, 19, 10, 14, 9, 15};
         String[] cities = {"北京", "上海", "北京", "杭州", "深圳", "北京", "上海", "南京"};
         long today = dayStart(now);
         for (int i = 0; i < titles.length; i++) {
@@ -670,7 +669,8 @@ final class Store {
             l.city = cities[i];
             l.address = cities[i] + "市青云大学报告厅" + (i + 1) + "0" + (i + 1);
             l.start = today + days[i] * DAY + hours[i] * HOUR;
-            l.end = l.start + 2 * HOUR;
+            // the second of today's lectures lasts until late evening, so it can be joined all day
+            l.end = i == 1 ? today + DAY - MIN : l.start + 2 * HOUR;
             l.latitude = 39.9 + i * 0.1;
             l.longitude = 116.3 + i * 0.1;
             l.description = "<p>" + l.title + "：由" + MEMBER_NAMES[i] + "教授主讲，面向对该领域感兴趣的同学与从业者。</p><p><img src=\""

@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Api {
 
     public static final String BASE_URL_PROPERTY = "chainm.api.base";
-    public static final String DEFAULT_BASE_URL = "http://127.0.0.1:18080/";
+    public static final String DEFAULT_BASE_URL = "http://localhost:18080/";
 
     private static String headToken = "";
     private static String baseUrl;

@@ -116,12 +116,11 @@ public interface ApiService {
     Observable<BaseResponse<MomentCommentList>> getMoreComment(@Url String url);
 
     /**
-     * GET comments/{comment_id}/children/?moment={momentId}&amp;ordering={sortType} : replies to
-     * one comment. The app passes the comment id as {@code momentId} too, so the server keys on
-     * the path only.
+     * GET moments/{moment_id}/comments/{comment_id}/children/?ordering={sortType} : replies to one
+     * comment.
      */
-    @GET("comments/{comment_id}/children/")
-    Observable<BaseResponse<SecondCommentList>> getSecondCommentList(@Query("moment") int momentId,
+    @GET("moments/{moment_id}/comments/{comment_id}/children/")
+    Observable<BaseResponse<SecondCommentList>> getSecondCommentList(@Path("moment_id") int momentId,
                                                                     @Path("comment_id") int commentId,
                                                                     @Query("ordering") String sortType);
 

@@ -203,9 +203,8 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter, 
     @Override
     public void onSuccess(SecondCommentList data) {
         adapter.loadMoreComplete();
-        // The answer holds every reply to the top comment, so it replaces the rows below the
-        // header and stops later load-more requests.
-        commentItemList.subList(1, commentItemList.size()).clear();
+        // The answer is not paged: it holds the replies the top comment did not already carry, so
+        // they are appended once and later load-more requests stop.
         for (CommentChildren children : data.getResults()) {
             commentItemList.add(new SecondCommentItem(1, secondCommentId, children));
         }

@@ -46,7 +46,7 @@ public class PartySearchActivity extends BaseActivity<PartySearchPresenter, Part
 
     @Override
     protected void configToolBar() {
-        toolBar.setTitle(getString(R.string.party_tile_search));
+        toolBar.setTitle(getString(R.string.party_search_title));
     }
 
     @Override
