@@ -107,6 +107,11 @@ public class StandInServer {
         return store.lastCaptcha(phone);
     }
 
+    /** Logs a known user in as a finished login would and returns the access token (for tests and runs). */
+    public String issueToken(String phone) {
+        return store.issueTokens(store.userByPhone(phone))[0];
+    }
+
     /** The address a party's sign-in QR code holds (path segment 4 is the party id). */
     public String qrAddress(int partyId) {
         return "http://" + QR_HOST + ":" + port() + "/activity/qrcode/sign/" + Store.qrKey(partyId) + "/" + partyId + "/";

@@ -1,0 +1,71 @@
+package info.ixravel.chainm;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import info.ixravel.chainm.api.Api;
+import info.ixravel.commonutils.SharedPreferenceUtil;
+import standin.StandInServer;
+
+/**
+ * Base of the tests that run the app under Robolectric: each test gets a fresh stand-in server that the app's
+ * {@link Api} points at, and starts logged out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestCase {
+
+    /** The seeded user with registrations, collections and moments. */
+    public static final String USER_PHONE = "13800000000";
+    public static final String USER_PASSWORD = "abc12345";
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start(0);
+        System.setProperty(Api.BASE_URL_PROPERTY, server.baseUrl());
+        Api.setHeadToken("");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logged in from an earlier run: the token is stored where the login screens keep it and handed to Api. */
+    protected void loginAs(String phone) {
+        String token = server.issueToken(phone);
+        SharedPreferenceUtil.putString(context(), "auth_token", token);
+        Api.setHeadToken(token);
+    }
+
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        TestSupport.waitUntil(condition);
+    }
+
+    /** Waits until the screen shows the text (in a visible text view). */
+    protected static void waitForText(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> TestSupport.texts(root).contains(text));
+    }
+
+    protected static List<String> texts(Activity activity) {
+        return TestSupport.texts(activity.getWindow().getDecorView());
+    }
+}
