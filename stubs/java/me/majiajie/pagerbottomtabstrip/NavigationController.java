@@ -13,6 +13,7 @@ import java.util.List;
  * of a {@link PageNavigationView} and keeps a {@link ViewPager} on the same page. A selection (by tap, by
  * {@link #setSelect(int)} or by swiping the pager) first moves the pager and then tells the listeners
  * {@code onSelected(index, old)}; selecting the tab that is already selected tells them {@code onRepeat(index)}.
+ * A selection made before the pager's first layout reaches the listeners once the pager has added its pages.
  */
 public class NavigationController {
 
@@ -66,16 +67,30 @@ public class NavigationController {
         select(index);
     }
 
-    private void select(int index) {
+    private void select(final int index) {
         if (index == selected || index < 0 || index >= items.size()) {
             return;
         }
-        int old = selected;
+        final int old = selected;
         selected = index;
         if (old >= 0) {
             items.get(old).setChecked(false);
         }
         items.get(index).setChecked(true);
+        if (viewPager != null && !viewPager.isLaidOut()) {
+            // The pager adds its pages at its first layout; the listeners hear of the selection after that.
+            viewPager.post(new Runnable() {
+                @Override
+                public void run() {
+                    notifySelected(index, old);
+                }
+            });
+            return;
+        }
+        notifySelected(index, old);
+    }
+
+    private void notifySelected(int index, int old) {
         for (OnTabItemSelectedListener listener : listeners) {
             listener.onSelected(index, old);
         }
