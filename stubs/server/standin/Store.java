@@ -567,7 +567,7 @@ final class Store {
         Party p1 = party(1, "区块链技术沙龙·北京站", "北京", -1, 4, 1);
         ticket(p1, "VIP票", 0, "含茶歇与嘉宾合影", 0);
         Party p2 = party(2, "创业者周末交流会", "北京", 72, 5, 5);
-        p2.form.add(field("textarea", "自我介绍", false, "简单介绍一下自己", 200, null));
+        p2.form.add(field("textarea", "自我介绍", true, "简单介绍一下自己", 200, null));
         p2.form.add(field("radio", "性别", true, "请选择性别", 0, new String[]{"男", "女"}));
         p2.form.add(field("checkbox", "感兴趣的话题", true, "可多选", 0, new String[]{"融资", "产品", "技术", "市场"}));
         Party p3 = party(3, "数字藏品设计工作坊", "杭州", -2, 5, 3);

@@ -125,8 +125,8 @@ public class PartyDetailPresenter extends BasePresenter<PartyDetailView> {
         // interval(0, 1, SECONDS) emits 0 at once, then 1, 2, and so on. take(second + 1) ends on
         // the tick that maps to 0. For second = 3, ticks 0..3 become 3, 2, 1, 0 over three
         // seconds. second = 0 gives a single 0, and second = -1 completes with nothing. Smaller
-        // values make take throw IllegalArgumentException. With no observeOn, updateCountdown runs
-        // on RxJava's computation thread.
+        // values make take throw IllegalArgumentException. The ticks arrive on RxJava's computation
+        // thread; the proxy view posts updateCountdown to the main thread.
         disposable = Observable.interval(0,1,TimeUnit.SECONDS)
                 .take(second + 1)
                 .map(new Function<Long, Long>() {
