@@ -64,6 +64,8 @@ public class HotLectureListActivity extends BaseActivity<HotLectureListPresenter
      */
     private boolean isExpend = true;
     private String accessToken;
+    /** The shown day as sent to the server, so a sign-up can reload it. */
+    private String start;
 
     @Override
     protected void configToolBar() {
@@ -95,7 +97,8 @@ public class HotLectureListActivity extends BaseActivity<HotLectureListPresenter
         adapter = new HotLectureListAdapter(R.layout.item_hot_lecture_layout);
         recyclerView.setAdapter(adapter);
         // The first load uses the current day, formatted by StringUtil.getLectureStart.
-        getPresenter().getLectureList(TextUtils.isEmpty(accessToken), "", StringUtil.getLectureStart(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay()));
+        start = StringUtil.getLectureStart(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
+        getPresenter().getLectureList(TextUtils.isEmpty(accessToken), "", start);
         calendarView.setOnCalendarSelectListener(this);
         calendarView.setOnMonthChangeListener(this);
         calendarView.scrollToCurrent();
@@ -182,8 +185,8 @@ public class HotLectureListActivity extends BaseActivity<HotLectureListPresenter
     @Override
     public void onCalendarSelect(Calendar calendar, boolean isClick) {
         // Parts are joined without zero padding, so month 3, day 7 gives "…-3-7".
-        getPresenter().getLectureList(TextUtils.isEmpty(accessToken), "",
-                calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay());
+        start = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        getPresenter().getLectureList(TextUtils.isEmpty(accessToken), "", start);
         // The current day is marked in opaque ARGB 0xFFFB5155 while another day is selected.
         // Selecting the current day clears all marks.
         Map<String, Calendar> map = new HashMap<>();
@@ -224,6 +227,7 @@ public class HotLectureListActivity extends BaseActivity<HotLectureListPresenter
 
     @Override
     public void onSubLecture() {
-
+        // Reloads the shown day, so the signed-up row shows its new state.
+        getPresenter().getLectureList(TextUtils.isEmpty(accessToken), "", start);
     }
 }

@@ -11,6 +11,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -225,6 +226,10 @@ public class LectureDetailActivity extends BaseActivity<LectureDetailPresenter, 
 
     @Override
     public void onSubLecture() {
+        // Shows the new state in the list's words; the disabled button sends no second sign-up.
+        Button signButton = findViewById(R.id.lecture_detail_sign_btn);
+        signButton.setText(R.string.lecture_list_signed_btn);
+        signButton.setEnabled(false);
     }
 
 

@@ -132,7 +132,7 @@ public class SponsorDetailActivity extends BaseActivity<SponsorDetailPresenter, 
                 // position indexes data directly, because data is the same list handed to the
                 // adapter via setNewData.
                 if (isParty) {  //点击活动
-                    Intent intent = new Intent(SponsorDetailActivity.this, PartyDetailActivity.class);
+                    Intent intent = new Intent(SponsorDetailActivity.this, "third".equals(data.get(position).getOrganParty().getPartyType()) ? OnlinePartyDetailActivity.class : PartyDetailActivity.class);
                     intent.putExtra("party_id", data.get(position).getOrganParty().getId());
                     // Only the exact status "has_end" marks the party as ended.
                     intent.putExtra("party_end", "has_end".equals(data.get(position).getOrganParty().getActivityStatus()));

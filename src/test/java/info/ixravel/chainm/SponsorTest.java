@@ -1,0 +1,208 @@
+package info.ixravel.chainm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import info.ixravel.chainm.entity.Organ;
+import info.ixravel.chainm.entity.OrganDetail;
+import info.ixravel.chainm.event.RefreshUserInfoEvent;
+import info.ixravel.chainm.main.activity.EverLoginActivity;
+import info.ixravel.chainm.main.activity.HomeActivity;
+import info.ixravel.chainm.main.activity.InformationDetailActivity;
+import info.ixravel.chainm.main.activity.OnlinePartyDetailActivity;
+import info.ixravel.chainm.main.activity.PartyDetailActivity;
+import info.ixravel.chainm.main.activity.PartySearchActivity;
+import info.ixravel.chainm.main.activity.ShareContentActivity;
+import info.ixravel.chainm.main.activity.SponsorDetailActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12: the sponsor tab, an organisation's detail, sharing it. */
+public class SponsorTest extends AppTestCase {
+
+    @Test
+    public void sponsorTabListsOrganisationsByTypeWithPaging() throws Exception {
+        try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            HomeActivity activity = openSponsorTab(home);
+            RecyclerView types = activity.findViewById(R.id.sponsor_type_list);
+            RecyclerView organs = activity.findViewById(R.id.sponsor_content_list);
+            waitUntil(() -> names(organs).size() == 10);
+            assertEquals(List.of("全部", "企业", "高校", "社群", "媒体"), typeNames(types));
+            assertEquals(List.of(true, false, false, false, false), marks(types));
+            assertEquals("全部", text(activity, R.id.sponsor_content_title));
+            organs.scrollToPosition(10);
+            waitUntil(() -> names(organs).size() == 14);
+
+            click(row(types, 2));
+            waitUntil(() -> names(organs).equals(List.of("青云大学区块链实验室", "西京大学创业中心", "海滨大学")));
+            assertEquals("高校", text(activity, R.id.sponsor_content_title));
+            assertEquals(List.of(false, false, true, false, false), marks(types));
+            // coming back to the tab loads it afresh, from "全部"
+            click(tab(activity, 0));
+            click(tab(activity, 3));
+            waitUntil(() -> names(organs).size() == 10);
+            assertEquals(List.of(true, false, false, false, false), marks(types));
+            assertEquals("全部", text(activity, R.id.sponsor_content_title));
+
+            click(activity.findViewById(R.id.sponsor_search_layout));
+            assertEquals(PartySearchActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void organisationDetailOpensItsPartiesAndArticles() throws Exception {
+        Intent online;
+        try (ActivityController<SponsorDetailActivity> detail =
+                     Robolectric.buildActivity(SponsorDetailActivity.class, firstOrganIntent()).setup()) {
+            SponsorDetailActivity activity = detail.get();
+            waitForText(activity, "链科科技");
+            assertEquals("企业", text(activity, R.id.sponsor_detail_school));
+            assertTrue(texts(activity).contains("链科科技位于北京，专注于区块链基础设施。我们定期举办线下活动与线上分享，"
+                    + "连接开发者、创业者与研究者，欢迎关注我们的活动与资讯，一起探索技术与社区的更多可能。"));
+
+            // its parties, latest first: an online one opens the online screen, an offline one the party screen
+            RecyclerView list = activity.findViewById(R.id.sponsor_detail_list);
+            waitForText(activity, "线上直播：区块链入门");
+            waitForText(activity, "区块链技术沙龙·北京站");
+            click(row(list, 0));
+            online = shadowOf(activity).getNextStartedActivity();
+            assertEquals(OnlinePartyDetailActivity.class.getName(), online.getComponent().getClassName());
+            assertEquals(15, online.getIntExtra("party_id", -1));
+            click(row(list, 1));
+            Intent offline = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PartyDetailActivity.class.getName(), offline.getComponent().getClassName());
+            assertEquals(1, offline.getIntExtra("party_id", -1));
+            assertFalse(offline.getBooleanExtra("party_end", true));
+
+            click(activity.findViewById(R.id.sponsor_detail_info_title));
+            waitForText(activity, "开发者沙龙精彩回顾");
+            click(row(list, 0));
+            Intent article = shadowOf(activity).getNextStartedActivity();
+            assertEquals(InformationDetailActivity.class.getName(), article.getComponent().getClassName());
+            assertEquals(14, article.getIntExtra("information_id", -1));
+        }
+        try (ActivityController<OnlinePartyDetailActivity> party =
+                     Robolectric.buildActivity(OnlinePartyDetailActivity.class, online).setup()) {
+            waitForText(party.get(), "线上直播：区块链入门");
+        }
+    }
+
+    @Test
+    public void shareOrganisationAfterLoginFromItsGate() throws Exception {
+        Intent share;
+        try (ActivityController<SponsorDetailActivity> detail =
+                     Robolectric.buildActivity(SponsorDetailActivity.class, firstOrganIntent()).setup()) {
+            SponsorDetailActivity activity = detail.get();
+            waitForText(activity, "链科科技");
+            click(activity.findViewById(R.id.sponsor_detail_btn));
+            assertEquals(EverLoginActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            // the login screens end with RefreshUserInfoEvent, which the open screen hears
+            loginAs(USER_PHONE);
+            EventBus.getDefault().post(new RefreshUserInfoEvent());
+            click(activity.findViewById(R.id.sponsor_detail_btn));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_wx));
+            waitUntil(() -> ShadowToast.showedToast("您还没有安装微信"));
+            click(activity.findViewById(R.id.sponsor_detail_btn));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_local));
+            share = shadowOf(activity).getNextStartedActivity();
+            assertEquals(2, share.getIntExtra("share_type", -1));
+            assertEquals(1, ((OrganDetail) share.getSerializableExtra("share_content")).getId());
+        }
+        try (ActivityController<ShareContentActivity> page =
+                     Robolectric.buildActivity(ShareContentActivity.class, share).setup()) {
+            waitForText(page.get(), "链科科技");
+        }
+        try (ActivityController<SponsorDetailActivity> bad =
+                     Robolectric.buildActivity(SponsorDetailActivity.class).setup()) {
+            assertTrue(ShadowToast.showedToast("数据异常"));
+            assertTrue(bad.get().isFinishing());
+        }
+    }
+
+    private static HomeActivity openSponsorTab(ActivityController<HomeActivity> home) {
+        click(tab(home.get(), 3));
+        return home.get();
+    }
+
+    private static View tab(HomeActivity home, int index) {
+        ViewGroup bar = home.findViewById(R.id.bottomBar);
+        return ((ViewGroup) bar.getChildAt(0)).getChildAt(index);
+    }
+
+    /** The intent a tap on the sponsor tab's first organisation starts. */
+    private static Intent firstOrganIntent() throws InterruptedException {
+        try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            HomeActivity activity = openSponsorTab(home);
+            RecyclerView organs = activity.findViewById(R.id.sponsor_content_list);
+            waitUntil(() -> row(organs, 0) != null);
+            click(row(organs, 0));
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SponsorDetailActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(1, intent.getIntExtra("sponsor_id", -1));
+            return intent;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> names(RecyclerView organs) {
+        List<String> names = new ArrayList<>();
+        for (Organ organ : ((BaseQuickAdapter<Organ, ?>) organs.getAdapter()).getData()) {
+            names.add(organ.getName());
+        }
+        return names;
+    }
+
+    private static List<String> typeNames(RecyclerView types) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < types.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(types, i).findViewById(R.id.item_sponsor_type_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Which type rows show the "chosen" mark. */
+    private static List<Boolean> marks(RecyclerView types) {
+        List<Boolean> marks = new ArrayList<>();
+        for (int i = 0; i < types.getAdapter().getItemCount(); i++) {
+            marks.add(row(types, i).findViewById(R.id.item_sponsor_type_mark).getVisibility() == View.VISIBLE);
+        }
+        return marks;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
