@@ -198,7 +198,11 @@ final class ContentApi {
         });
         // ---- comments
         s.pub("GET", "moments/{}/comments/", r -> {
-            Moment m = visibleMoment(st, r.argInt(0), r.user);
+            // the app asks without its token, also for its author's own private moments
+            Moment m = st.moments.get(r.argInt(0));
+            if (m == null) {
+                throw error(36400, "动态不存在");
+            }
             boolean oldestFirst = "created".equals(r.param("ordering"));
             List<Comment> tops = new ArrayList<>();
             for (Comment c : st.comments.values()) {
