@@ -2,6 +2,7 @@ package info.ixravel.chainm;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.After;
@@ -17,6 +18,8 @@ import java.util.function.BooleanSupplier;
 import info.ixravel.chainm.api.Api;
 import info.ixravel.commonutils.SharedPreferenceUtil;
 import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests that run the app under Robolectric: each test gets a fresh stand-in server that the app's
@@ -63,6 +66,12 @@ public abstract class AppTestCase {
     protected static void waitForText(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> TestSupport.texts(root).contains(text));
+    }
+
+    /** Taps the view, then runs the main looper (ButterKnife re-arms its click guard there). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static List<String> texts(Activity activity) {

@@ -2,7 +2,6 @@ package info.ixravel.chainm;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -244,8 +243,4 @@ public class InformationTest extends AppTestCase {
         return null;
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

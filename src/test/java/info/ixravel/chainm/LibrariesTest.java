@@ -559,8 +559,4 @@ public class LibrariesTest extends AppTestCase {
         return found;
     }
 
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -252,10 +252,6 @@ public class PartySignTest extends AppTestCase {
     }
 
     /** A tap; the main looper is idled so ButterKnife's debouncer re-arms. */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
 
     private static Intent started(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();

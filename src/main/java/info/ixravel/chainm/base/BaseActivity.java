@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import info.ixravel.chainm.R;
 
@@ -29,7 +28,6 @@ public abstract class BaseActivity<P extends BasePresenter<V>, V extends BaseVie
     protected boolean isRecreated;
 
     private P presenter;
-    private Unbinder unbinder;
     private boolean checkCache = true;
 
     @Override
@@ -37,7 +35,9 @@ public abstract class BaseActivity<P extends BasePresenter<V>, V extends BaseVie
         super.onCreate(savedInstanceState);
         isRecreated = savedInstanceState != null;
         setContentView(getLayoutRes());
-        unbinder = ButterKnife.bind(this);
+        // Not unbound on destroy (activity views live as long as the activity), so late callbacks such as the
+        // detail screens' image loads still find their views.
+        ButterKnife.bind(this);
         toolBar = findViewById(R.id.toolBar);
         if (toolBar != null) {
             toolBar.setNavigationIcon(R.drawable.icon_back);
@@ -103,9 +103,6 @@ public abstract class BaseActivity<P extends BasePresenter<V>, V extends BaseVie
         super.onDestroy();
         if (presenter != null) {
             presenter.detachView();
-        }
-        if (unbinder != null) {
-            unbinder.unbind();
         }
     }
 }
