@@ -602,6 +602,10 @@ final class Store {
             p.signupOpen = false;
             p.partyLink = i == 1 ? server.baseUrl() + "live/" + p.id : i == 2 ? "rtmp://live.partyapp.example/room/" + p.id : "";
         }
+        // past weekly runs of 城市跑团 (organisation 9): with parties 11 and 23 it has more than a page of parties
+        for (int i = 0; i < 9; i++) {
+            party(27 + i, "城市跑团周末约跑第" + (9 - i) + "期", "深圳", -168 * (i + 3), 2, 9);
+        }
         for (Party p : parties.values()) {
             p.description = "<h3>" + p.title + "</h3><p>" + (p.online ? "本次活动在线上举行，" : "本次活动在" + p.address + "举行，")
                     + "由" + organs.get(p.organId).name + "主办。欢迎对该主题感兴趣的朋友参加，现场将有嘉宾分享与自由交流环节。</p>"
@@ -649,6 +653,19 @@ final class Store {
                         + "\"/></p><p>我们从背景、现状与趋势三个方面展开介绍，帮助读者快速了解这一主题。</p>";
                 news.put(n.id, n);
             }
+        }
+        // the monthly reports of 城市跑团 (organisation 9), older than the rest: more than a page of its articles
+        for (int i = 0; i < 8; i++) {
+            News n = new News();
+            n.id = id++;
+            n.category = 3;
+            n.title = "城市跑团月报第" + (8 - i) + "期";
+            n.author = authors[n.id % authors.length];
+            n.organId = 9;
+            n.source = organs.get(n.organId).name;
+            n.released = now - (long) n.id * 7 * HOUR;
+            n.content = "<p>" + n.title + "：本文由" + n.source + "整理发布。</p>";
+            news.put(n.id, n);
         }
         users.get(1).collectedNews.addAll(Arrays.asList(3, 14, 25));
         users.get(1).likedNews.add(3);

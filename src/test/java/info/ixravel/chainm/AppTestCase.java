@@ -2,6 +2,8 @@ package info.ixravel.chainm;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,11 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import info.ixravel.chainm.api.Api;
+import info.ixravel.chainm.utils.ShareUtil;
+import info.ixravel.chainm.utils.WeChatUtil;
 import info.ixravel.commonutils.SharedPreferenceUtil;
 import standin.StandInServer;
 
@@ -40,6 +45,9 @@ public abstract class AppTestCase {
         server = StandInServer.start(0);
         System.setProperty(Api.BASE_URL_PROPERTY, server.baseUrl());
         Api.setHeadToken("");
+        // each test is a fresh app start: drop the WeChat handles an earlier test made on its own application
+        ReflectionHelpers.setStaticField(ShareUtil.class, "instance", null);
+        ReflectionHelpers.setStaticField(WeChatUtil.class, "instance", null);
     }
 
     @After
@@ -66,6 +74,15 @@ public abstract class AppTestCase {
     protected static void waitForText(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> TestSupport.texts(root).contains(text));
+    }
+
+    /** WeChat installed, signed with the certificate the WeChat SDK checks. */
+    protected void installWeChat() throws ReflectiveOperationException {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(context().getPackageManager()).installPackage(weChat);
     }
 
     /** Taps the view, then runs the main looper (ButterKnife re-arms its click guard there). */

@@ -110,14 +110,22 @@ public class LibrariesTest extends AppTestCase {
     /** BRVAH load-more failure: the footer shows the failure, and a tap on it asks for the page again. */
     @Test
     public void failedPageShowsRetryFooter() throws Exception {
-        try (ActivityController<MomentDetailActivity> c = openMoment(1)) {
+        Intent intent = new Intent(context(), MomentDetailActivity.class).putExtra("moment_comment", false).putExtra("moment_id", 1);
+        try (ActivityController<MomentDetailActivity> c = Robolectric.buildActivity(MomentDetailActivity.class, intent).create()) {
             RecyclerView list = c.get().findViewById(R.id.moment_detail_list);
+            // no row is laid out, so the footer cannot ask for page 2, before the server is gone
+            list.suppressLayout(true);
+            c.start().resume().visible();
             CommentListAdapter adapter = (CommentListAdapter) list.getAdapter();
             waitUntil(() -> adapter.getData().size() == 10);
             int port = server.port();
             server.stop();
-            View footer = holder(list, 11).itemView;
-            waitUntil(() -> footer.findViewById(R.id.load_more_load_fail_view).getVisibility() == View.VISIBLE);
+            list.suppressLayout(false);
+            // the footer's holder may be bound anew on a later layout: look it up each time
+            list.scrollToPosition(11);
+            waitUntil(() -> list.findViewHolderForAdapterPosition(11) != null && list.findViewHolderForAdapterPosition(11)
+                    .itemView.findViewById(R.id.load_more_load_fail_view).getVisibility() == View.VISIBLE);
+            View footer = list.findViewHolderForAdapterPosition(11).itemView;
             assertEquals(List.of("加载失败，点击重试"), TestSupport.texts(footer));
 
             server = standin.StandInServer.start(port);

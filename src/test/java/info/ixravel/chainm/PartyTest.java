@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -63,7 +61,6 @@ import info.ixravel.chainm.main.activity.SponsorDetailActivity;
 import info.ixravel.chainm.main.dialogFragment.OnlinePartyInfoDialogFragment;
 import info.ixravel.chainm.main.dialogFragment.ShareDialogFragment;
 import info.ixravel.chainm.main.dialogFragment.VideoPlayDialogFragment;
-import info.ixravel.chainm.utils.ShareUtil;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -564,22 +561,6 @@ public class PartyTest extends AppTestCase {
         View target = dialog(a, ShareDialogFragment.class).getView().findViewById(option);
         assertEquals(View.VISIBLE, target.getVisibility());
         click(target);
-    }
-
-    /**
-     * Makes WeChat "installed", signed as the served WeChat SDK checks. ShareUtil keeps its WeChat handle in a static,
-     * made with the application of the test that first used it, so it is dropped here as a new process would have it.
-     */
-    private void installWeChat() throws ReflectiveOperationException {
-        Field share = ShareUtil.class.getDeclaredField("instance");
-        share.setAccessible(true);
-        share.set(null, null);
-        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        cert.setAccessible(true);
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature((String) cert.get(null))};
-        shadowOf(context().getPackageManager()).installPackage(wx);
     }
 
     /** The next request the WeChat SDK hands to the WeChat app. */

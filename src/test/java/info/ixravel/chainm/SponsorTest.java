@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,8 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import info.ixravel.chainm.adapter.SponsorDetailAdapter;
 import info.ixravel.chainm.entity.Organ;
 import info.ixravel.chainm.entity.OrganDetail;
+import info.ixravel.chainm.entity.SponsorDetailList;
 import info.ixravel.chainm.event.RefreshUserInfoEvent;
 import info.ixravel.chainm.main.activity.EverLoginActivity;
 import info.ixravel.chainm.main.activity.HomeActivity;
@@ -74,7 +77,7 @@ public class SponsorTest extends AppTestCase {
     public void organisationDetailOpensItsPartiesAndArticles() throws Exception {
         Intent online;
         try (ActivityController<SponsorDetailActivity> detail =
-                     Robolectric.buildActivity(SponsorDetailActivity.class, firstOrganIntent()).setup()) {
+                     Robolectric.buildActivity(SponsorDetailActivity.class, organIntent(0, 1)).setup()) {
             SponsorDetailActivity activity = detail.get();
             waitForText(activity, "链科科技");
             assertEquals("企业", text(activity, R.id.sponsor_detail_school));
@@ -109,10 +112,33 @@ public class SponsorTest extends AppTestCase {
     }
 
     @Test
+    public void organisationDetailPagesItsPartiesAndArticles() throws Exception {
+        try (ActivityController<SponsorDetailActivity> detail =
+                     Robolectric.buildActivity(SponsorDetailActivity.class, organIntent(8, 9)).setup()) {
+            SponsorDetailActivity activity = detail.get();
+            NestedScrollView scroll = activity.findViewById(R.id.sponsor_scroll_layout);
+            RecyclerView list = activity.findViewById(R.id.sponsor_detail_list);
+            // 城市跑团 has 11 parties: scrolled to the end, the screen asks for the second page through next
+            waitUntil(() -> titles(list).size() == 10);
+            scroll.fullScroll(View.FOCUS_DOWN);
+            waitUntil(() -> titles(list).size() == 11);
+            assertEquals("城市跑团周末约跑第1期", titles(list).get(10));
+
+            // and 11 articles, paged the same way
+            scroll.fullScroll(View.FOCUS_UP);
+            click(activity.findViewById(R.id.sponsor_detail_info_title));
+            waitUntil(() -> titles(list).size() == 10 && titles(list).get(0).equals("跨链桥进阶实践"));
+            scroll.fullScroll(View.FOCUS_DOWN);
+            waitUntil(() -> titles(list).size() == 11);
+            assertEquals("城市跑团月报第1期", titles(list).get(10));
+        }
+    }
+
+    @Test
     public void shareOrganisationAfterLoginFromItsGate() throws Exception {
         Intent share;
         try (ActivityController<SponsorDetailActivity> detail =
-                     Robolectric.buildActivity(SponsorDetailActivity.class, firstOrganIntent()).setup()) {
+                     Robolectric.buildActivity(SponsorDetailActivity.class, organIntent(0, 1)).setup()) {
             SponsorDetailActivity activity = detail.get();
             waitForText(activity, "链科科技");
             click(activity.findViewById(R.id.sponsor_detail_btn));
@@ -151,16 +177,18 @@ public class SponsorTest extends AppTestCase {
         return ((ViewGroup) bar.getChildAt(0)).getChildAt(index);
     }
 
-    /** The intent a tap on the sponsor tab's first organisation starts. */
-    private static Intent firstOrganIntent() throws InterruptedException {
+    /** The intent a tap on the sponsor tab's organisation at the position (with the given id) starts. */
+    private static Intent organIntent(int position, int id) throws InterruptedException {
         try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
             HomeActivity activity = openSponsorTab(home);
             RecyclerView organs = activity.findViewById(R.id.sponsor_content_list);
-            waitUntil(() -> row(organs, 0) != null);
-            click(row(organs, 0));
+            waitUntil(() -> names(organs).size() == 10);
+            organs.scrollToPosition(position);
+            waitUntil(() -> row(organs, position) != null);
+            click(row(organs, position));
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(SponsorDetailActivity.class.getName(), intent.getComponent().getClassName());
-            assertEquals(1, intent.getIntExtra("sponsor_id", -1));
+            assertEquals(id, intent.getIntExtra("sponsor_id", -1));
             return intent;
         }
     }
@@ -172,6 +200,15 @@ public class SponsorTest extends AppTestCase {
             names.add(organ.getName());
         }
         return names;
+    }
+
+    /** The titles of the detail screen's rows, parties or articles. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (SponsorDetailList row : ((SponsorDetailAdapter) list.getAdapter()).getData()) {
+            titles.add(row.getItemType() == 0 ? row.getOrganParty().getTitle() : row.getInformation().getTitle());
+        }
+        return titles;
     }
 
     private static List<String> typeNames(RecyclerView types) {
