@@ -70,11 +70,14 @@ public class LectureTest extends AppTestCase {
             int day = today.get(Calendar.DAY_OF_MONTH);
             boolean next = day < today.getActualMaximum(Calendar.DAY_OF_MONTH);
             tapDay(activity.findViewById(R.id.calendarView), next ? day + 1 : day - 1);
-            waitUntil(() -> titles(activity).equals(List.of(next ? "去中心化金融概论" : "分布式系统设计")));
+            List<String> neighbour = List.of(next ? "去中心化金融概论" : "分布式系统设计");
+            waitUntil(() -> titles(activity).equals(neighbour));
 
             // next month and back: the header follows, and the current month selects today again
             click(activity.findViewById(R.id.hot_lecture_right_layout));
             assertFalse(month.equals(text(activity, R.id.hot_lecture_date)));
+            // the next month's first day answered (the list only changes when an answer arrives)
+            waitUntil(() -> !titles(activity).equals(neighbour));
             click(activity.findViewById(R.id.hot_lecture_left_layout));
             assertEquals(month, text(activity, R.id.hot_lecture_date));
             waitUntil(() -> titles(activity).size() == 2);
