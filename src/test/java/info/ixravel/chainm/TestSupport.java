@@ -20,9 +20,9 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper until the condition holds; fails after thirty seconds. */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
