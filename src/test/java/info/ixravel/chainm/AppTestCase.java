@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +92,26 @@ public abstract class AppTestCase {
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the text view with this id. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the inline images of the HTML content have arrived (the detail screens fetch them themselves). */
+    protected static void waitForImages(Activity activity, int id) throws InterruptedException {
+        TextView content = activity.findViewById(id);
+        waitUntil(() -> {
+            Spanned text = (Spanned) content.getText();
+            ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
+            for (ImageSpan image : images) {
+                if (image.getDrawable().getLevel() != 1) {
+                    return false;
+                }
+            }
+            return images.length > 0;
+        });
     }
 
     protected static List<String> texts(Activity activity) {

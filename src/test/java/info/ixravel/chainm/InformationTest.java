@@ -2,8 +2,6 @@ package info.ixravel.chainm;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -178,24 +176,7 @@ public class InformationTest extends AppTestCase {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Waits until the inline images of the HTML content have arrived (the detail screens fetch them themselves). */
-    private static void waitForImages(Activity activity, int id) throws InterruptedException {
-        TextView content = activity.findViewById(id);
-        waitUntil(() -> {
-            Spanned text = (Spanned) content.getText();
-            ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
-            for (ImageSpan image : images) {
-                if (image.getDrawable().getLevel() != 1) {
-                    return false;
-                }
-            }
-            return images.length > 0;
-        });
-    }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static InformationFragment openNewsTab(HomeActivity home) {
         ViewGroup bar = home.findViewById(R.id.bottomBar);

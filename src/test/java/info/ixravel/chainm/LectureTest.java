@@ -3,12 +3,9 @@ package info.ixravel.chainm;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -218,23 +215,6 @@ public class LectureTest extends AppTestCase {
         return row(activity, position).findViewById(R.id.item_hot_lecture_btn);
     }
 
-    /** Waits until the inline images of the HTML content have arrived (the detail screens fetch them themselves). */
-    private static void waitForImages(Activity activity, int id) throws InterruptedException {
-        TextView content = activity.findViewById(id);
-        waitUntil(() -> {
-            Spanned text = (Spanned) content.getText();
-            ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
-            for (ImageSpan image : images) {
-                if (image.getDrawable().getLevel() != 1) {
-                    return false;
-                }
-            }
-            return images.length > 0;
-        });
-    }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
 }

@@ -1,6 +1,5 @@
 package info.ixravel.chainm;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -233,8 +232,5 @@ public class SponsorTest extends AppTestCase {
         return holder == null ? null : holder.itemView;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
 }
