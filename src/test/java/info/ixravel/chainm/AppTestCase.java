@@ -47,6 +47,8 @@ public abstract class AppTestCase {
     public void startServer() {
         server = StandInServer.start(0);
         System.setProperty(Api.BASE_URL_PROPERTY, server.baseUrl());
+        // fresh HTTP clients, also when this server got the port of an earlier test's server
+        ReflectionHelpers.setStaticField(Api.class, "baseUrl", null);
         Api.setHeadToken("");
         // each test is a fresh app start: drop the WeChat handles an earlier test made on its own application
         ReflectionHelpers.setStaticField(ShareUtil.class, "instance", null);

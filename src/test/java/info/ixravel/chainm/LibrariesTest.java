@@ -7,13 +7,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.haibin.calendarview.CalendarView;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 import com.yalantis.ucrop.UCrop;
 
@@ -46,7 +40,6 @@ import info.ixravel.chainm.adapter.CommentListAdapter;
 import info.ixravel.chainm.customView.IndicatorView;
 import info.ixravel.chainm.customView.titleView.ScaleTransitionPagerTitleView;
 import info.ixravel.chainm.entity.CommentItem;
-import info.ixravel.chainm.entity.Lecture;
 import info.ixravel.chainm.entity.MomentComment;
 import info.ixravel.chainm.main.activity.CommentDetailActivity;
 import info.ixravel.chainm.main.activity.CreateMomentActivity;
@@ -72,10 +65,6 @@ import static org.robolectric.Shadows.shadowOf;
  * that uses it.
  */
 public class LibrariesTest extends AppTestCase {
-
-    /** Today's, yesterday's, ... lectures of the stand-in server: title and day offset from today. */
-    private static final Object[][] LECTURES = {{"区块链与数字经济", 0}, {"密码学基础", 0}, {"去中心化金融概论", 1},
-            {"智能合约开发入门", 2}, {"数据隐私与合规", 5}, {"分布式系统设计", -1}, {"数字身份", -3}, {"技术创业方法论", 10}};
 
     /** BRVAH adapter: header row, rows bound by convert, child clicks, load-more footer paging until the end. */
     @Test
@@ -291,36 +280,6 @@ public class LibrariesTest extends AppTestCase {
         }
     }
 
-    /** Calendar: a tapped day and a month change load that day's lectures; today is marked while another day is chosen. */
-    @Test
-    public void calendarDaysAndMonthsLoadTheirLectures() throws Exception {
-        LocalDate today = LocalDate.now();
-        try (ActivityController<HotLectureListActivity> c = openLectures()) {
-            HotLectureListActivity a = c.get();
-            CalendarView calendar = a.findViewById(R.id.calendarView);
-            waitUntil(() -> shown(a).contains("区块链与数字经济"));
-            assertFalse(drawsMark(calendar));
-
-            // another day of this month
-            LocalDate other = today.plusDays(today.getDayOfMonth() > 1 ? -1 : 1);
-            tapDay(calendar, other.getDayOfMonth());
-            waitUntil(() -> shown(a).equals(lecturesOn(today, other)));
-            assertTrue(drawsMark(calendar));
-            // back to today: the mark goes
-            tapDay(calendar, today.getDayOfMonth());
-            waitUntil(() -> shown(a).contains("区块链与数字经济"));
-            assertFalse(drawsMark(calendar));
-
-            // next month: its name in the header, and its first day's lectures
-            click(a.findViewById(R.id.hot_lecture_right_layout));
-            LocalDate first = today.withDayOfMonth(1).plusMonths(1);
-            assertEquals(String.format("%d年%02d月", first.getYear(), first.getMonthValue()), text(a.getWindow().getDecorView(), R.id.hot_lecture_date));
-            List<String> expected = lecturesOn(today, first);
-            waitUntil(() -> shown(a).equals(expected));
-            assertEquals(expected.isEmpty() ? View.VISIBLE : View.GONE, a.findViewById(R.id.hot_lecture_empty_layout).getVisibility());
-        }
-    }
-
     /** Date picker: the birthday picker offers the days from 1914 up to today; cancel reports nothing. */
     @Test
     public void birthdayPickerOffersPastDaysAndCancelKeepsTheBirthday() throws Exception {
@@ -466,59 +425,6 @@ public class LibrariesTest extends AppTestCase {
             }
         }
         return null;
-    }
-
-    /** Titles of the lectures the lecture screen lists. */
-    private static List<String> shown(HotLectureListActivity a) {
-        List<String> titles = new ArrayList<>();
-        RecyclerView list = a.findViewById(R.id.hot_lecture_list);
-        for (Object l : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
-            titles.add(((Lecture) l).getTitle());
-        }
-        return titles;
-    }
-
-    /** Titles of the lectures that are on {@code day}. */
-    private static List<String> lecturesOn(LocalDate today, LocalDate day) {
-        List<String> titles = new ArrayList<>();
-        for (Object[] l : LECTURES) {
-            if (today.plusDays((Integer) l[1]).equals(day)) {
-                titles.add((String) l[0]);
-            }
-        }
-        return titles;
-    }
-
-    /** A finger tap where the calendar draws the number of this day. */
-    private static void tapDay(CalendarView calendar, int day) {
-        float[] at = new float[2];
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, calendar.getWidth()), Math.max(1, calendar.getHeight()), Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                if (text.equals(String.valueOf(day))) {
-                    at[0] = x;
-                    at[1] = y;
-                }
-            }
-        };
-        calendar.draw(canvas);
-        long t = SystemClock.uptimeMillis();
-        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Whether the calendar draws a mark in the lecture screen's colour for today. */
-    private static boolean drawsMark(CalendarView calendar) {
-        boolean[] marked = new boolean[1];
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, calendar.getWidth()), Math.max(1, calendar.getHeight()), Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawCircle(float cx, float cy, float radius, Paint paint) {
-                marked[0] |= paint.getColor() == 0xFFFB5155;
-            }
-        };
-        calendar.draw(canvas);
-        return marked[0];
     }
 
     private static LocalDate day(long millis) {

@@ -119,16 +119,21 @@ public class SponsorTest extends AppTestCase {
             RecyclerView list = activity.findViewById(R.id.sponsor_detail_list);
             // 城市跑团 has 11 parties: scrolled to the end, the screen asks for the second page through next
             waitUntil(() -> titles(list).size() == 10);
-            scroll.fullScroll(View.FOCUS_DOWN);
-            waitUntil(() -> titles(list).size() == 11);
+            // scrolled again while waiting: the rows may not be laid out yet when the first page arrives
+            waitUntil(() -> {
+                scroll.fullScroll(View.FOCUS_DOWN);
+                return titles(list).size() == 11;
+            });
             assertEquals("城市跑团周末约跑第1期", titles(list).get(10));
 
             // and 11 articles, paged the same way
             scroll.fullScroll(View.FOCUS_UP);
             click(activity.findViewById(R.id.sponsor_detail_info_title));
             waitUntil(() -> titles(list).size() == 10 && titles(list).get(0).equals("跨链桥进阶实践"));
-            scroll.fullScroll(View.FOCUS_DOWN);
-            waitUntil(() -> titles(list).size() == 11);
+            waitUntil(() -> {
+                scroll.fullScroll(View.FOCUS_DOWN);
+                return titles(list).size() == 11;
+            });
             assertEquals("城市跑团月报第1期", titles(list).get(10));
         }
     }
