@@ -2,22 +2,54 @@ package info.ixravel.chainm;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowLegacyMatrix;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +59,8 @@ import info.ixravel.chainm.utils.WeChatUtil;
 import info.ixravel.commonutils.SharedPreferenceUtil;
 import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,6 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = {AppTestCase.SelfSettingMatrix.class, AppTestCase.DescriptorKeepingBitmapFactory.class})
 public abstract class AppTestCase {
 
     /** The seeded user with registrations, collections and moments. */
@@ -118,5 +153,93 @@ public abstract class AppTestCase {
 
     protected static List<String> texts(Activity activity) {
         return TestSupport.texts(activity.getWindow().getDecorView());
+    }
+
+    /** A picture file of 12x8 red pixels in the app's files, as a gallery or camera would leave it. */
+    protected File pngFile(String name) throws IOException {
+        File file = new File(context().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap bitmap = Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.RED);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * Takes the crop step the screen started through uCrop's own screen: opens UCropActivity from that Intent, taps
+     * its crop action once it shows the picture (unless uCrop gave up on the picture) and hands its result back to
+     * the screen. Returns the file uCrop wrote, or null when it answered with an error.
+     */
+    protected static Uri crop(Activity activity) throws InterruptedException {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("uCrop not started", request);
+        assertEquals(UCrop.REQUEST_CROP, request.requestCode);
+        // as on a device, a file that holds no picture does not decode
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        try (ActivityController<UCropActivity> controller =
+                     Robolectric.buildActivity(UCropActivity.class, request.intent).setup()) {
+            UCropActivity screen = controller.get();
+            UCropView picture = screen.findViewById(com.yalantis.ucrop.R.id.ucrop);
+            Menu menu = ((Toolbar) screen.findViewById(com.yalantis.ucrop.R.id.toolbar)).getMenu();
+            waitUntil(() -> screen.isFinishing() || picture.getCropImageView().getViewBitmap() != null
+                    && menu.findItem(com.yalantis.ucrop.R.id.menu_crop).isVisible());
+            if (!screen.isFinishing()) {
+                menu.performIdentifierAction(com.yalantis.ucrop.R.id.menu_crop, 0);
+                waitUntil(screen::isFinishing);
+            }
+            Intent answer = shadowOf(screen).getResultIntent();
+            shadowOf(activity).receiveResult(request.intent, shadowOf(screen).getResultCode(), answer);
+            shadowOf(Looper.getMainLooper()).idle();
+            return UCrop.getOutput(answer);
+        }
+    }
+
+    protected static byte[] download(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /**
+     * Robolectric's legacy Matrix empties itself on {@code set(this)}, which uCrop's image view calls on every move;
+     * Android's keeps its values.
+     */
+    @Implements(Matrix.class)
+    public static class SelfSettingMatrix extends ShadowLegacyMatrix {
+
+        @RealObject
+        private Matrix real;
+
+        @Implementation
+        @Override
+        protected void set(Matrix src) {
+            if (src != real) {
+                super.set(src);
+            }
+        }
+    }
+
+    /**
+     * Robolectric's legacy BitmapFactory closes the descriptor it decodes from; Android's leaves it open at its
+     * position, and uCrop decodes from the same descriptor twice (bounds, then pixels).
+     */
+    @Implements(BitmapFactory.class)
+    public static class DescriptorKeepingBitmapFactory extends ShadowBitmapFactory {
+
+        @Implementation
+        protected static Bitmap decodeFileDescriptor(FileDescriptor fd, Rect outPadding, BitmapFactory.Options opts) {
+            try {
+                // not closed: the descriptor stays its owner's; positional reads leave its position alone
+                FileChannel file = new FileInputStream(fd).getChannel();
+                ByteBuffer bytes = ByteBuffer.allocate((int) file.size());
+                while (bytes.hasRemaining() && file.read(bytes, bytes.position()) > 0) {
+                    // read on
+                }
+                return BitmapFactory.decodeByteArray(bytes.array(), 0, bytes.capacity(), opts);
+            } catch (IOException e) {
+                return null;
+            }
+        }
     }
 }

@@ -22,7 +22,6 @@ import byc.imagewatcher.ImageWatcher;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
-import com.yalantis.ucrop.UCrop;
 
 import info.ixravel.chainm.adapter.CommentDetailAdapter;
 import info.ixravel.chainm.adapter.CommentListAdapter;
@@ -51,7 +50,8 @@ import info.ixravel.chainm.main.dialogFragment.ShareDialogFragment;
 import info.ixravel.chainm.main.fragment.DiscoverFragment;
 import info.ixravel.chainm.utils.DensityUtils;
 
-import java.io.FileOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,9 +67,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,29 +150,23 @@ public class DiscoverTest extends AppTestCase {
             HomeActivity home = c.get();
             RecyclerView feed = openDiscover(home);
             click(home.findViewById(R.id.discover_create));
+            Uri cropped;
             try (ActivityController<CreateMomentActivity> cc = Robolectric.buildActivity(CreateMomentActivity.class,
                     shadowOf(home).getNextStartedActivity()).setup()) {
                 CreateMomentActivity create = cc.get();
                 EditText text = create.findViewById(R.id.create_moment_text);
                 text.setText("周末去爬山，风景很好。");
 
-                // image: gallery pick, crop as uCrop answers, upload
+                // image: gallery pick, uCrop's screen, upload
                 RecyclerView images = create.findViewById(R.id.create_moment_image_list);
                 layout(images);
                 click(row(images, 0));
                 pick(create, SelectorDialogFragment.class, 0);
                 Intent gallery = assertStarted(create, MultiImageSelectorActivity.class);
-                ArrayList<String> picked = new ArrayList<>(Arrays.asList("content://media/external/images/media/7"));
+                ArrayList<String> picked = new ArrayList<>(Arrays.asList(Uri.fromFile(pngFile("hill.png")).toString()));
                 shadowOf(create).receiveResult(gallery, Activity.RESULT_OK,
                         new Intent().putStringArrayListExtra("select_result", picked));
-                Intent crop = assertStarted(create, "com.yalantis.ucrop.UCropActivity");
-                assertNotNull(create.getPackageManager().resolveActivity(crop, 0));
-                assertEquals(Uri.parse(picked.get(0)), crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
-                Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-                try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
-                    out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-                }
-                shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+                cropped = crop(create);
                 waitUntil(() -> images.getAdapter().getItemCount() == 2);
 
                 // a party chosen in LinkPartyActivity, then cleared there
@@ -195,6 +189,7 @@ public class DiscoverTest extends AppTestCase {
             waitUntil(() -> adapter(feed).getData().get(0).getMeta().getContent().equals("周末去爬山，风景很好。"));
             TopicMeta meta = adapter(feed).getData().get(0).getMeta();
             assertEquals(1, meta.getImages().size());
+            assertArrayEquals(Files.readAllBytes(new File(cropped.getPath()).toPath()), download(meta.getImages().get(0)));
             assertNull(meta.getActivity());
             assertTrue(meta.isSelf());
         }

@@ -7,8 +7,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.content.Intent;
 import android.os.Environment;
@@ -41,14 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -145,8 +141,8 @@ public class ProfileTest extends AppTestCase {
         chooseAvatarSource(edit, 0);
         File picked = pngFile("picked.png");
         answer(edit, MultiImageSelectorActivity.class, new Intent().putStringArrayListExtra("select_result",
-                new ArrayList<>(Collections.singletonList(picked.getAbsolutePath()))));
-        Uri cropped = answerCrop(edit, picked);
+                new ArrayList<>(Collections.singletonList(Uri.fromFile(picked).toString()))));
+        Uri cropped = crop(edit);
         waitUntil(() -> String.valueOf(glideRequest(edit.findViewById(R.id.user_info_edit_avatar))).contains(cropped.toString()));
 
         click(edit.findViewById(R.id.user_info_edit_gender_layout));
@@ -171,7 +167,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("2000-01-02", saved.getBirth());
         assertEquals("上海", saved.getResidence());
         assertEquals("青云大学", saved.getSchool());
-        assertArrayEquals(Files.readAllBytes(picked.toPath()), download(saved.getAvatar()));
+        assertArrayEquals(Files.readAllBytes(new File(cropped.getPath()).toPath()), download(saved.getAvatar()));
         waitUntil(() -> String.valueOf(glideRequest(home.findViewById(R.id.profile_avatar))).contains(saved.getAvatar()));
     }
 
@@ -192,7 +188,7 @@ public class ProfileTest extends AppTestCase {
 
         shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // "拍照" without a camera app, then with one: the photo file goes to uCrop; a crop error is told
+        // "拍照" without a camera app, then with one that writes no photo: uCrop cannot read the file; that is told
         chooseAvatarSource(edit, 1);
         assertEquals("未找到相机应用", ShadowToast.getTextOfLatestToast());
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
@@ -205,11 +201,10 @@ public class ProfileTest extends AppTestCase {
         Uri photo = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("info.ixravel.chainm.provider", photo.getAuthority());
         shadowOf(edit).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
-        Uri cropInput = crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        Uri cropInput = shadowOf(edit).peekNextStartedActivityForResult().intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         assertEquals("file", cropInput.getScheme());
         assertEquals(photo.getLastPathSegment(), cropInput.getLastPathSegment());
-        shadowOf(edit).receiveResult(crop.intent, UCrop.RESULT_ERROR, new Intent());
+        assertNull(crop(edit));
         assertEquals("获取图片失败", ShadowToast.getTextOfLatestToast());
 
         // "相册" answered without a picture
@@ -219,14 +214,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("获取图片失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(edit).getNextStartedActivityForResult());
 
-        // an empty picture is refused by the upload; saving then keeps the old avatar
-        chooseAvatarSource(edit, 0);
-        File empty = new File(context().getFilesDir(), "empty.jpg");
-        assertTrue(empty.createNewFile());
-        answer(edit, MultiImageSelectorActivity.class, new Intent().putStringArrayListExtra("select_result",
-                new ArrayList<>(Collections.singletonList(Uri.fromFile(empty).toString()))));
-        answerCrop(edit, empty);
-        waitUntil(() -> "上传的文件是空的".equals(ShadowToast.getTextOfLatestToast()));
+        // saving then keeps the old avatar
         String oldAvatar = ((UserInfo) MyApplication.getGlobalCache().getAsObject("my_info")).getAvatar();
         click(edit.findViewById(R.id.user_info_edit_btn));
         waitUntil(edit::isFinishing);
@@ -596,17 +584,6 @@ public class ProfileTest extends AppTestCase {
         clickRow(dialogList(edit), source);
     }
 
-    /** A small picture written to the app's files folder, as a gallery would hold it. */
-    private File pngFile(String name) throws Exception {
-        File file = new File(context().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.RED);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     /** Answers the activity the screen started for a result, as that activity would. */
     private static void answer(Activity activity, Class<?> started, Intent data) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -616,27 +593,9 @@ public class ProfileTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Plays uCrop: writes the "cropped" picture where the app asked for it and returns its Uri the way uCrop does. */
-    private static Uri answerCrop(Activity activity, File picture) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull("uCrop not started", request);
-        assertEquals(UCrop.REQUEST_CROP, request.requestCode);
-        Uri output = request.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(picture.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
-        shadowOf(Looper.getMainLooper()).idle();
-        return output;
-    }
-
     /** The request Glide runs for an image view (its toString names the model). */
     private static Object glideRequest(View view) {
         return view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-    }
-
-    private static byte[] download(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
     }
 
     /** Waits until the screen, laid out, shows a text containing this one (rows of lists included). */
