@@ -175,6 +175,7 @@ public abstract class AppTestCase {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("uCrop not started", request);
         assertEquals(UCrop.REQUEST_CROP, request.requestCode);
+        assertNotNull("UCropActivity not declared", activity.getPackageManager().resolveActivity(request.intent, 0));
         // as on a device, a file that holds no picture does not decode
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         try (ActivityController<UCropActivity> controller =

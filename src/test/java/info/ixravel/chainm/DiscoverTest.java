@@ -22,6 +22,7 @@ import byc.imagewatcher.ImageWatcher;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import com.yalantis.ucrop.UCrop;
 
 import info.ixravel.chainm.adapter.CommentDetailAdapter;
 import info.ixravel.chainm.adapter.CommentListAdapter;
@@ -166,6 +167,8 @@ public class DiscoverTest extends AppTestCase {
                 ArrayList<String> picked = new ArrayList<>(Arrays.asList(Uri.fromFile(pngFile("hill.png")).toString()));
                 shadowOf(create).receiveResult(gallery, Activity.RESULT_OK,
                         new Intent().putStringArrayListExtra("select_result", picked));
+                assertEquals(Uri.parse(picked.get(0)), shadowOf(create).peekNextStartedActivityForResult().intent
+                        .getParcelableExtra(UCrop.EXTRA_INPUT_URI));
                 cropped = crop(create);
                 waitUntil(() -> images.getAdapter().getItemCount() == 2);
 
