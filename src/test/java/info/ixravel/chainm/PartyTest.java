@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+import info.ixravel.chainm.api.Api;
 import info.ixravel.chainm.entity.Party;
 import info.ixravel.chainm.event.RefreshUserInfoEvent;
 import info.ixravel.chainm.main.activity.AgreementActivity;
@@ -61,6 +62,7 @@ import info.ixravel.chainm.main.activity.SponsorDetailActivity;
 import info.ixravel.chainm.main.dialogFragment.OnlinePartyInfoDialogFragment;
 import info.ixravel.chainm.main.dialogFragment.ShareDialogFragment;
 import info.ixravel.chainm.main.dialogFragment.VideoPlayDialogFragment;
+import info.ixravel.commonutils.SharedPreferenceUtil;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -363,6 +365,38 @@ public class PartyTest extends AppTestCase {
             waitUntil(() -> on.equals(text(a, R.id.online_party_detail_collection_text)));
             click(a.findViewById(R.id.online_party_detail_collection_layout));
             waitUntil(() -> a.getString(R.string.information_detail_collection_unsel).equals(text(a, R.id.online_party_detail_collection_text)));
+        }
+    }
+
+    @Test
+    public void detailTapsBeforeStateOrDetailArrivedDoNothing() throws Exception {
+        // a party the server does not have: the detail never arrives
+        Intent missing = new Intent(context(), PartyDetailActivity.class).putExtra("party_id", 99).putExtra("party_end", false);
+        try (ActivityController<PartyDetailActivity> detail = Robolectric.buildActivity(PartyDetailActivity.class, missing).setup()) {
+            PartyDetailActivity a = detail.get();
+            waitUntil(() -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+            click(a.findViewById(R.id.party_detail_location_layout));
+            click(a.findViewById(R.id.party_detail_organ_click));
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
+        // a token the server no longer knows: the detail loads, the party state request fails
+        SharedPreferenceUtil.putString(context(), "auth_token", "expired");
+        Api.setHeadToken("expired");
+        try (ActivityController<PartyDetailActivity> detail = detail(PartyDetailActivity.class, 2, false)) {
+            PartyDetailActivity a = detail.get();
+            waitUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+            int[] taps = {R.id.party_detail_collection_layout, R.id.party_detail_member_layout, R.id.party_detail_sign_btn};
+            for (int tap : taps) {
+                click(a.findViewById(tap));
+            }
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
+        ShadowToast.reset();
+        try (ActivityController<OnlinePartyDetailActivity> detail = detail(OnlinePartyDetailActivity.class, 15, false)) {
+            OnlinePartyDetailActivity a = detail.get();
+            waitUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+            click(a.findViewById(R.id.online_party_detail_collection_layout));
+            assertNull(shadowOf(a).getNextStartedActivity());
         }
     }
 

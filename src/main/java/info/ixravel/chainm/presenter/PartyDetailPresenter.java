@@ -152,4 +152,13 @@ public class PartyDetailPresenter extends BasePresenter<PartyDetailView> {
                 });
     }
 
+    @Override
+    public void detachView() {
+        super.detachView();
+        // The screen is gone: a running countdown stops with it.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+
 }

@@ -147,8 +147,8 @@ public class LibraActivity extends BaseActivity<LibraPresenter, LibraView> imple
         if(partyList.getResults().size() >0){
             partyData.addAll(partyList.getResults());
             adapter.setNewData(partyData);
-            adapter.loadMoreComplete();
         }
+        adapter.loadMoreComplete();
     }
 
     @Override

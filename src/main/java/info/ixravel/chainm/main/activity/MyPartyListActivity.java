@@ -161,12 +161,12 @@ public class MyPartyListActivity extends BaseActivity<MyPartyListPresenter, MyPa
         } else {
             moreUrl = "";
         }
-        // A page with no results adds nothing.
+        // A page with no results adds nothing, but still completes the load-more.
         if (result.getResults().size() > 0){
             data.addAll(result.getResults());
             adapter.setNewData(data);
-            adapter.loadMoreComplete();
         }
+        adapter.loadMoreComplete();
     }
 
     @Override

@@ -211,9 +211,11 @@ public class OnlinePartyDetailActivity extends BaseActivity<OnlinePartyDetailPre
                 }
                 break;
             case R.id.online_party_detail_organ_click:
+                if (party == null) {
+                    return;
+                }
                 Intent intent = new Intent(this, SponsorDetailActivity.class);
-                // party is assigned only in onSuccess, so this click needs the detail to have
-                // loaded.
+                // party is assigned only in onSuccess; before that the click does nothing.
                 intent.putExtra("sponsor_id", this.party.getOrganizational().getId());
                 startActivity(intent);
                 break;
@@ -239,8 +241,11 @@ public class OnlinePartyDetailActivity extends BaseActivity<OnlinePartyDetailPre
             case R.id.online_party_detail_collection_layout:
                 if (!"".equals(accessToken)) {
                     // partyState comes only from onGetPartyState, which is requested only when a
-                    // token was present as onSuccess ran. The current server flag decides whether
-                    // this click collects or uncollects.
+                    // token was present as onSuccess ran; until it arrives the click does nothing.
+                    // The current server flag decides whether this click collects or uncollects.
+                    if (partyState == null) {
+                        return;
+                    }
                     if (partyState.isCollect()) {
                         getPresenter().cancelCollectParty(partyId);
                     } else {
@@ -525,7 +530,9 @@ public class OnlinePartyDetailActivity extends BaseActivity<OnlinePartyDetailPre
                 InputStream in = new URL(source).openStream();
                 // Any I/O failure returns null, and decodeStream also gives null for data it
                 // cannot decode. onPostExecute then leaves the placeholder empty.
-                return BitmapFactory.decodeStream(in);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
+                return bitmap;
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
                 return null;

@@ -101,11 +101,13 @@ public class PartyDetailActivity extends BaseActivity<PartyDetailPresenter, Part
     TextView expertTitle;
 
     /**
-     * Null until onSuccess; the location, organiser and sign-up handlers read it.
+     * Null until onSuccess; the location, organiser and sign-up handlers read it (the first two do
+     * nothing while it is null).
      */
     private Party party;
     /**
-     * Null until onGetPartyState; the handlers that read it only run after the login check.
+     * Null until onGetPartyState; the handlers that read it only run after the login check, and do
+     * nothing while it is null.
      */
     private PartyState partyState;
     private int partyId;
@@ -242,6 +244,10 @@ public class PartyDetailActivity extends BaseActivity<PartyDetailPresenter, Part
         switch (view.getId()) {
             case R.id.party_detail_collection_layout:
                 if(!"".equals(accessToken)) {
+                    // Nothing to choose from until the state has arrived.
+                    if (partyState == null) {
+                        return;
+                    }
                     // Chooses from the last known state. The icon and text change only when
                     // onSuccessCollect reports the result.
                     if(partyState.isCollect()) {
@@ -261,6 +267,9 @@ public class PartyDetailActivity extends BaseActivity<PartyDetailPresenter, Part
                 }
                 break;
             case R.id.party_detail_location_layout: // 跳转
+                if (party == null) {
+                    return;
+                }
                 Intent intent = new Intent(this, PartyAddressActivity.class);
                 intent.putExtra("address", party.getAddress());
                 intent.putExtra("latitude", party.getLatitude());
@@ -269,6 +278,9 @@ public class PartyDetailActivity extends BaseActivity<PartyDetailPresenter, Part
                 break;
             case R.id.party_detail_member_layout:
                 if(!"".equals(accessToken)) {
+                    if (partyState == null) {
+                        return;
+                    }
                     // Only registered users may open the member list.
                     if(partyState.isRegistered()) {
                         Intent intent1 = new Intent(this, PartyMemberActivity.class);
@@ -282,12 +294,18 @@ public class PartyDetailActivity extends BaseActivity<PartyDetailPresenter, Part
                 }
                 break;
             case R.id.party_detail_organ_click:
+                if (party == null) {
+                    return;
+                }
                 Intent intent1 = new Intent(this, SponsorDetailActivity.class);
                 intent1.putExtra("sponsor_id", party.getOrganizational().getId());
                 startActivity(intent1);
                 break;
             case R.id.party_detail_sign_btn:
                 if (!"".equals(accessToken)) {
+                    if (partyState == null) {
+                        return;
+                    }
                     partyBtnClick(partyState.getStatus());
                 } else {
                     startActivity(new Intent(this, EverLoginActivity.class));
@@ -537,7 +555,9 @@ public class PartyDetailActivity extends BaseActivity<PartyDetailPresenter, Part
             mDrawable = (LevelListDrawable) params[1];
             try {
                 InputStream is = new URL(source).openStream();
-                return BitmapFactory.decodeStream(is);
+                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
+                return bitmap;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (MalformedURLException e) {
