@@ -278,8 +278,11 @@ public class PartySignTest extends AppTestCase {
     }
 
     private ChooseTicketActivity openTickets(PartyDetailActivity detail) throws Exception {
-        waitForText(detail, detail.getString(R.string.party_detail_sign_up_btn));
-        click(detail.findViewById(R.id.party_detail_sign_btn));
+        // the button shows the sign-up label before the party state has come, and does nothing until then
+        waitUntil(() -> {
+            click(detail.findViewById(R.id.party_detail_sign_btn));
+            return shadowOf(detail).peekNextStartedActivity() != null;
+        });
         return open(started(detail));
     }
 

@@ -484,7 +484,8 @@ public class PartyTest extends AppTestCase {
         // not registered: a message and no member list
         try (ActivityController<PartyDetailActivity> detail = detail(PartyDetailActivity.class, 2, false)) {
             PartyDetailActivity a = detail.get();
-            waitUntil(() -> a.getString(R.string.party_detail_sign_up_btn).equals(text(a, R.id.party_detail_sign_btn)));
+            // the sign-up label is also the button's text before the state has come; the collected mark is not
+            waitUntil(() -> a.getString(R.string.information_detail_collection_sel).equals(text(a, R.id.party_detail_collection_text)));
             click(a.findViewById(R.id.party_detail_member_layout));
             assertEquals("您还未报名活动！", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(a).getNextStartedActivity());
