@@ -144,7 +144,7 @@ public class StringUtil {
         if (count < 100000) {
             return count + "人";
         } else {
-            return String.format("%.2f人", count / 10000f);
+            return String.format("%.2f万人", count / 10000f);
         }
     }
 

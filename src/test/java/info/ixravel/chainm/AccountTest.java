@@ -256,6 +256,12 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void accountSecurityShowsStateAndBindsWeChat() throws Exception {
+        // the screen's request refused (no login): the password row then does nothing
+        AccountSecurityActivity refused = open(AccountSecurityActivity.class, new Intent(context(), AccountSecurityActivity.class));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        click(refused, R.id.account_security_password_layout);
+        assertNull(shadowOf(refused).getNextStartedActivity());
+
         loginAs("13900000000");
         AccountSecurityActivity security = accountSecurity();
         waitForText(security, "UID：13900000000");

@@ -43,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,12 +152,48 @@ public class HomeTest extends AppTestCase {
                      Robolectric.buildActivity(EverPushStartActivity.class, push).setup()) {
             assertTrue(controller.get().isFinishing());
             started = shadowOf(controller.get()).getNextStartedActivity();
+            assertNull(shadowOf(controller.get()).getNextStartedActivity()); // not its own intent again
         }
         assertEquals(OnlinePartyDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(15, started.getIntExtra("party_id", -1));
         try (ActivityController<OnlinePartyDetailActivity> controller =
                      Robolectric.buildActivity(OnlinePartyDetailActivity.class, started).setup()) {
             waitForText(controller.get(), "线上直播：区块链入门");
+        }
+    }
+
+    @Test
+    public void pushWithoutAReadableMessageOnlyCloses() throws Exception {
+        for (String body : new String[] {"{}", "not json"}) {
+            Intent push = new Intent(context(), EverPushStartActivity.class).putExtra("body", body);
+            try (ActivityController<EverPushStartActivity> controller =
+                         Robolectric.buildActivity(EverPushStartActivity.class, push).setup()) {
+                assertTrue(controller.get().isFinishing());
+                assertNull(shadowOf(controller.get()).getNextStartedActivity());
+            }
+        }
+    }
+
+    @Test
+    public void recreatedHomeKeepsOneFragmentPerTab() throws Exception {
+        for (int tab : new int[] {0, 4}) {
+            try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
+                ViewGroup tabs = (ViewGroup) ((ViewGroup) controller.get().findViewById(R.id.bottomBar)).getChildAt(0);
+                tabs.getChildAt(2).performClick();
+                tabs.getChildAt(tab).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                controller.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTabShown(controller.get(), tab);
+                tabs = (ViewGroup) ((ViewGroup) controller.get().findViewById(R.id.bottomBar)).getChildAt(0);
+                tabs.getChildAt(1).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTabShown(controller.get(), 1);
+                for (Class<?> kind : TAB_FRAGMENTS) {
+                    assertTrue(kind.getSimpleName() + " twice", controller.get().getSupportFragmentManager().getFragments()
+                            .stream().filter(f -> f.getClass() == kind).count() <= 1);
+                }
+            }
         }
     }
 

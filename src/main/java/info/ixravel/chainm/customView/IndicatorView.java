@@ -44,7 +44,7 @@ public class IndicatorView extends LinearLayout {
         // a negative one, selects no dot.
         position = Math.min(position, count);
         dotList.clear();
-        removeAllViewsInLayout();
+        removeAllViews();
         // Zero or one page shows no dots, and select then returns early because the list is empty.
         if (count <= 1) {
             return;

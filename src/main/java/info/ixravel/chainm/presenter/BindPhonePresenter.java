@@ -198,4 +198,15 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
                     }
                 });
     }
+
+    /**
+     * Stops a running countdown with the screen, so it no longer ticks into a gone view.
+     */
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
 }

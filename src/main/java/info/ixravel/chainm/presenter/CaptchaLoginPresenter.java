@@ -188,4 +188,15 @@ public class CaptchaLoginPresenter extends BasePresenter<CaptchaLoginView> {
                     }
                 });
     }
+
+    /**
+     * Stops a running countdown with the screen, so it no longer ticks into a gone view.
+     */
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
 }

@@ -144,4 +144,15 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
                     }
                 });
     }
+
+    /**
+     * Stops a running countdown with the screen, so it no longer ticks into a gone view.
+     */
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
 }

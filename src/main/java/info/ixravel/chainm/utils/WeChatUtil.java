@@ -2,6 +2,7 @@ package info.ixravel.chainm.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
@@ -84,9 +85,13 @@ public class WeChatUtil {
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // Kept so the next share can clear it. It is set only once the image is ready.
                     simpleTarget = this;
-                    // The share is sent only from onResourceReady, so if the image never arrives
-                    // nothing is sent.
                     buildAndSendRequest(url, title, description, resource, scene);
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    // An image that cannot be loaded shares with the default icon.
+                    buildAndSendRequest(url, title, description, null, scene);
                 }
             });
         } else {

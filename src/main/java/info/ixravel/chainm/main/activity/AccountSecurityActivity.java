@@ -96,8 +96,12 @@ public class AccountSecurityActivity extends BaseActivity<AccountSecurityPresent
                 }
                 break;
             case R.id.account_security_password_layout:
+                // Before the first response, or after it failed, userSafe is still null and the
+                // tap does nothing.
+                if (userSafe == null) {
+                    return;
+                }
                 Intent intent = new Intent(this, ModifyPasswordActivity.class);
-                // Depends on setData having run; before the first response userSafe is still null.
                 intent.putExtra("is_password", userSafe.isPassword());
                 startActivity(intent);
                 break;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.message.UmengNotifyClickActivity;
 
 import info.ixravel.chainm.entity.NotifyEntity;
@@ -53,10 +54,15 @@ public class EverPushStartActivity extends UmengNotifyClickActivity {
 
     private void parseOfferLineNotifyIntent(String body) {
         Gson gson = new Gson();
-        NotifyEntity data = gson.fromJson(body, NotifyEntity.class);
+        NotifyEntity data = null;
+        try {
+            data = gson.fromJson(body, NotifyEntity.class);
+        } catch (JsonSyntaxException e) {
+            // A body that is not a message object opens nothing, like an unknown type.
+        }
         // Only message type "306" opens a party detail screen, passing objectId as party_id. Other
-        // types just close.
-        if ("306".equals(data.getExtra().getMsgType())) {
+        // types, and a body without its extra object, just close.
+        if (data != null && data.getExtra() != null && "306".equals(data.getExtra().getMsgType())) {
             Intent i = new Intent();
             i.setClass(this, OnlinePartyDetailActivity.class);
             i.putExtra("party_id", data.getExtra().getObjectId());

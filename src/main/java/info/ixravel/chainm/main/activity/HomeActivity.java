@@ -112,10 +112,10 @@ public class HomeActivity extends BaseActivity {
         // list.
         initFragments();
         initBottomBar();
-        // The "home_id" extra picks the starting tab. Ids outside 0–5 fall back to tab 0 on first
+        // The "home_id" extra picks the starting tab. Ids outside 0–4 fall back to tab 0 on first
         // entry, or to the tab already recorded.
         int id = getIntent().getIntExtra("home_id", -1);
-        if(id < 0 || id > 5) {
+        if(id < 0 || id > 4) {
             if(curTabId < 0) {
                 navigationController.setSelect(0);
                 curTabId = id;
@@ -132,8 +132,8 @@ public class HomeActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         int id = intent.getIntExtra("home_id", -1);
-        // A missing extra (-1) leaves the current tab unchanged.
-        if(id >= 0) {
+        // A missing extra (-1), or an id past the last tab, leaves the current tab unchanged.
+        if(id >= 0 && id <= 4) {
             navigationController.setSelect(id);
             curTabId = id;
         }
@@ -145,15 +145,23 @@ public class HomeActivity extends BaseActivity {
     private void initFragments() {
         fragments = new ArrayList<>(5);
         if(this.isRecreated) {
-            if(fragments.size() > 0) {
+            if(getSupportFragmentManager().getFragments().size() > 0) {
                 for(int i = 0; i < 5; i++) {
-                    Fragment fragment = getSupportFragmentManager().findFragmentByTag(i + "");
+                    // The pager restores its pages under its own tag; a page switchFragment added
+                    // itself has the index as its tag.
+                    Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.content + ":" + i);
+                    if(fragment == null) {
+                        fragment = getSupportFragmentManager().findFragmentByTag(i + "");
+                    }
                     if(fragment == null) {
                         fragments.add(i, createTabFragment(i));
                     } else {
-                        fragments.set(i, fragment);
+                        fragments.add(i, fragment);
                     }
-                    getSupportFragmentManager().beginTransaction().hide(fragments.get(i)).commitAllowingStateLoss();
+                    // Restored fragments keep the shown or hidden state they were saved with.
+                    if(!fragments.get(i).isAdded()) {
+                        getSupportFragmentManager().beginTransaction().hide(fragments.get(i)).commitAllowingStateLoss();
+                    }
                 }
             } else {
                 for(int i = 0; i < 5; i++) {

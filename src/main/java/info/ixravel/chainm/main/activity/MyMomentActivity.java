@@ -162,8 +162,8 @@ public class MyMomentActivity extends BaseActivity<MyMomentPresenter, MyMomentVi
         if (result.getResults().size() > 0){
             data.addAll(result.getResults());
             adapter.setNewData(data);
-            adapter.loadMoreComplete();
         }
+        adapter.loadMoreComplete();
     }
 
     @Override

@@ -155,8 +155,8 @@ public class MyCollectionInfoFragment extends BaseFragment<MyCollectionInfoPrese
         if (list.getResults().size() > 0) {
             data.addAll(list.getResults());
             adapter.setNewData(data);
-            adapter.loadMoreComplete();
         }
+        adapter.loadMoreComplete();
     }
 
     @Override

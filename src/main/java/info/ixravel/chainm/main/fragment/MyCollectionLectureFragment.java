@@ -156,8 +156,8 @@ public class MyCollectionLectureFragment  extends BaseFragment<MyCollectionLectu
         if (list.getResults().size() > 0) {
             data.addAll(list.getResults());
             adapter.setNewData(data);
-            adapter.loadMoreComplete();
         }
+        adapter.loadMoreComplete();
     }
 
     @Override

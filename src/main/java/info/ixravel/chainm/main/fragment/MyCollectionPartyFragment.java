@@ -170,8 +170,8 @@ public class MyCollectionPartyFragment extends BaseFragment<MyCollectionPartyPre
         if (list.getResults().size() > 0) {
             data.addAll(list.getResults());
             adapter.setNewData(data);
-            adapter.loadMoreComplete();
         }
+        adapter.loadMoreComplete();
     }
 
     @Override
