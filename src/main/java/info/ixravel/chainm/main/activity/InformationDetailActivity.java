@@ -92,6 +92,7 @@ public class InformationDetailActivity extends BaseActivity<InformationDetailPre
         if (informationId<0){
             ToastUtil.showShortToast(getString(R.string.data_error));
             finish();
+            return;
         }
         accessToken = SharedPreferenceUtil.getString(MyApplication.getContext(),"auth_token","");
         dialogFragment = ShareDialogFragment.newInstance();
@@ -138,6 +139,7 @@ public class InformationDetailActivity extends BaseActivity<InformationDetailPre
                 if ("".equals(accessToken)){
                     startActivity(new Intent(InformationDetailActivity.this,EverLoginActivity.class));
                 }else {
+                    if (information == null) return;
                     if (information.isLiked()){
                         getPresenter().cancelLikeInformation(informationId);
                     }else {
@@ -149,6 +151,7 @@ public class InformationDetailActivity extends BaseActivity<InformationDetailPre
                 if ("".equals(accessToken)){
                     startActivity(new Intent(InformationDetailActivity.this,EverLoginActivity.class));
                 }else {
+                    if (information == null) return;
                     if (information.isCollected()){
                         getPresenter().cancelCollectInformation(informationId);
                     }else {
@@ -160,6 +163,7 @@ public class InformationDetailActivity extends BaseActivity<InformationDetailPre
                 if ("".equals(accessToken)){
                     startActivity(new Intent(InformationDetailActivity.this,EverLoginActivity.class));
                 }else {
+                    if (information == null) return;
                     dialogFragment.show(getSupportFragmentManager(),"");
                 }
                 break;
@@ -252,8 +256,9 @@ public class InformationDetailActivity extends BaseActivity<InformationDetailPre
             try {
 
                 InputStream in = new URL(source).openStream();
-
-                return BitmapFactory.decodeStream(in);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
+                return bitmap;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (MalformedURLException e) {

@@ -85,6 +85,7 @@ public class LectureDetailActivity extends BaseActivity<LectureDetailPresenter, 
         if(lectureId < 0){
             ToastUtil.showShortToast(getString(R.string.data_error));
             finish();
+            return;
         }
         accessToken = SharedPreferenceUtil.getString(MyApplication.getContext(),"auth_token","");
         // The first argument is true when no token is stored, so the detail request goes out
@@ -136,6 +137,7 @@ public class LectureDetailActivity extends BaseActivity<LectureDetailPresenter, 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lecture_detail_location_layout:
+                if (lecture == null) return;
                 Intent intent = new Intent(this,PartyAddressActivity.class);
                 // The map screen takes the address and coordinates of the lecture stored by
                 // onSuccess.
@@ -153,6 +155,7 @@ public class LectureDetailActivity extends BaseActivity<LectureDetailPresenter, 
                 break;
             case R.id.lecture_detail_share_layout:
                 if(!"".equals(accessToken)){
+                    if (lecture == null) return;
                     dialogFragment.show(getSupportFragmentManager(),"");
                 }else {
                     startActivity(new Intent(LectureDetailActivity.this,EverLoginActivity.class));
@@ -262,7 +265,9 @@ public class LectureDetailActivity extends BaseActivity<LectureDetailPresenter, 
             mDrawable = (LevelListDrawable) params[1];
             try {
                 InputStream is = new URL(source).openStream();
-                return BitmapFactory.decodeStream(is);
+                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
+                return bitmap;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return null;

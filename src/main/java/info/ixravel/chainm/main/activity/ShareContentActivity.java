@@ -450,7 +450,9 @@ public class ShareContentActivity extends BaseActivity<ShareContentPresenter, Sh
                 // Runs off the main thread because it opens a network stream; any failure returns
                 // null and onPostExecute then leaves the placeholder empty.
                 InputStream is = new URL(source).openStream();
-                return BitmapFactory.decodeStream(is);
+                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
+                return bitmap;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (MalformedURLException e) {

@@ -82,6 +82,8 @@ public class SponsorDetailActivity extends BaseActivity<SponsorDetailPresenter, 
      */
     private String moreUrl;
     private boolean isParty, isShareWx;
+    /** True while a next page is requested, so reaching the bottom again asks for it only once. */
+    private boolean isLoadingMore;
     private ShareContent shareContent;
 
     @Override
@@ -114,6 +116,7 @@ public class SponsorDetailActivity extends BaseActivity<SponsorDetailPresenter, 
         if (sponsorId < 0) {
             ToastUtil.showShortToast(getString(R.string.data_error));
             finish();
+            return;
         }
         getPresenter().getOrganDetail(sponsorId);
         fragment = ShareDialogFragment.newInstance();
@@ -199,7 +202,8 @@ public class SponsorDetailActivity extends BaseActivity<SponsorDetailPresenter, 
         // the load-more footer.
         if (TextUtils.isEmpty(moreUrl)) {
             adapter.loadMoreEnd(true);  //到底
-        } else {    //请求下一页
+        } else if (!isLoadingMore) {    //请求下一页
+            isLoadingMore = true;
             if (isParty) {
                 getPresenter().getPartyListMore(moreUrl);
             } else {
@@ -228,6 +232,7 @@ public class SponsorDetailActivity extends BaseActivity<SponsorDetailPresenter, 
                 // Any non-empty token counts as logged in. Otherwise the login screen opens
                 // instead of the share dialog.
                 if (!"".equals(accessToken)) {
+                    if (organDetail == null) return;
                     fragment.show(getSupportFragmentManager(), "");
                 } else {
                     startActivity(new Intent(this, EverLoginActivity.class));
@@ -278,6 +283,8 @@ public class SponsorDetailActivity extends BaseActivity<SponsorDetailPresenter, 
 
     @Override
     public void onSuccessParty(PartyList partyList) {
+        // An answer for the other tab, which the user has left, is dropped.
+        if (!isParty) return;
         // A first page replaces whatever the previous tab or page left in the shared list.
         data.clear();
         if (partyList.getNext() != null) {
@@ -304,6 +311,7 @@ public class SponsorDetailActivity extends BaseActivity<SponsorDetailPresenter, 
 
     @Override
     public void onSuccessInfo(InformationList informationList) {
+        if (isParty) return;
         data.clear();
         if (informationList.getNext() != null) {
             moreUrl = informationList.getNext();
@@ -327,6 +335,8 @@ public class SponsorDetailActivity extends BaseActivity<SponsorDetailPresenter, 
 
     @Override
     public void onMoreSuccessParty(PartyList partyList) {
+        isLoadingMore = false;
+        if (!isParty) return;
         if (partyList.getNext() != null) {
             moreUrl = partyList.getNext();
         } else {    //没有更多内容，设置到底，下次不请求
@@ -343,6 +353,8 @@ public class SponsorDetailActivity extends BaseActivity<SponsorDetailPresenter, 
 
     @Override
     public void onMoreSuccessInfo(InformationList informationList) {
+        isLoadingMore = false;
+        if (isParty) return;
         if (informationList.getNext() != null) {
             moreUrl = informationList.getNext();
         } else {    //没有更多内容，设置到底，下次不请求
@@ -359,6 +371,7 @@ public class SponsorDetailActivity extends BaseActivity<SponsorDetailPresenter, 
 
     @Override
     public void onMoreFail() {
+        isLoadingMore = false;
         adapter.loadMoreFail();
     }
 

@@ -128,6 +128,7 @@ public class InformationAllFragment extends BaseFragment<InformationPresenter, I
             adapter.setNewData(data);
         }else {
             emptyLayout.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -147,8 +148,8 @@ public class InformationAllFragment extends BaseFragment<InformationPresenter, I
         if(informationList.getResults().size()>0){
             data.addAll(informationList.getResults());
             adapter.setNewData(data);
-            adapter.loadMoreComplete();
         }
+        adapter.loadMoreComplete();
     }
 
     @Override

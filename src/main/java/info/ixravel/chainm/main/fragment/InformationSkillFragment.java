@@ -137,6 +137,7 @@ public class InformationSkillFragment extends BaseFragment<InformationPresenter,
         }else {
             // When there are no results, the empty layout is shown in place of the list.
             emptyLayout.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -160,8 +161,8 @@ public class InformationSkillFragment extends BaseFragment<InformationPresenter,
         if (list.getResults().size() >0 ){
             data.addAll(list.getResults());
             adapter.setNewData(data);
-            adapter.loadMoreComplete();
         }
+        adapter.loadMoreComplete();
     }
 
     @Override

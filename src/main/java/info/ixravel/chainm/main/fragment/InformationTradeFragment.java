@@ -136,6 +136,7 @@ public class InformationTradeFragment extends BaseFragment<InformationPresenter,
         }else {
             // When there are no results, the empty layout is shown in place of the list.
             emptyLayout.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -159,8 +160,8 @@ public class InformationTradeFragment extends BaseFragment<InformationPresenter,
         if (list.getResults().size() >0 ){
             data.addAll(list.getResults());
             adapter.setNewData(data);
-            adapter.loadMoreComplete();
         }
+        adapter.loadMoreComplete();
     }
 
     @Override

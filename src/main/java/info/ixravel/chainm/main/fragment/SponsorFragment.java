@@ -163,6 +163,8 @@ public class SponsorFragment extends BaseFragment<SponsorPresenter, SponsorView>
             contentTitle.setText(organTypes.get(0).getName());
             typeAdapter.setNewData(organTypes);
             getPresenter().getOrganList(false);
+        } else {
+            typeAdapter.notifyDataSetChanged();
         }
     }
 
@@ -199,8 +201,8 @@ public class SponsorFragment extends BaseFragment<SponsorPresenter, SponsorView>
             // organs.
             organs.addAll(list.getResults());
             contentAdapter.setNewData(organs);
-            contentAdapter.loadMoreComplete();
         }
+        contentAdapter.loadMoreComplete();
     }
 
     @Override
