@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 import info.ixravel.chainm.entity.Information;
 import info.ixravel.chainm.event.RefreshUserInfoEvent;
@@ -162,6 +165,45 @@ public class InformationTest extends AppTestCase {
                      Robolectric.buildActivity(InformationDetailActivity.class).setup()) {
             assertTrue(ShadowToast.showedToast("数据异常"));
             assertTrue(bad.get().isFinishing());
+        }
+        // an article the server does not know: like, collect and share wait for an article
+        Intent unknown = new Intent(context(), InformationDetailActivity.class).putExtra("information_id", 999);
+        try (ActivityController<InformationDetailActivity> gone =
+                     Robolectric.buildActivity(InformationDetailActivity.class, unknown).setup()) {
+            InformationDetailActivity activity = gone.get();
+            waitUntil(() -> ShadowToast.showedToast("资讯不存在"));
+            click(activity.findViewById(R.id.information_detail_like_layout));
+            click(activity.findViewById(R.id.information_detail_collection_layout));
+            click(activity.findViewById(R.id.information_detail_share_layout));
+            assertEquals("点赞", text(activity, R.id.information_detail_like));
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+        }
+    }
+
+    @Test
+    public void refreshWithNoArticlesLeftEmptiesEveryTab() throws Exception {
+        Class<?>[] tabs = {InformationAllFragment.class, InformationSkillFragment.class,
+                InformationPartyFragment.class, InformationTradeFragment.class};
+        try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            InformationFragment news = openNewsTab(home.get());
+            ViewPager pager = news.getView().findViewById(R.id.information_list_pager);
+            for (int i = 0; i < tabs.length; i++) {
+                pager.setCurrentItem(i);
+                RecyclerView list = list(news, tabs[i].asSubclass(Fragment.class));
+                waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+            }
+            // every article withdrawn: a pull on each tab shows the empty page and no row is left to tap
+            ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "news")).clear();
+            for (int i = 0; i < tabs.length; i++) {
+                pager.setCurrentItem(i);
+                View page = fragment(news.getChildFragmentManager().getFragments(),
+                        tabs[i].asSubclass(Fragment.class)).getView();
+                SwipeRefreshLayout refresh = page.findViewById(R.id.information_list_refresh);
+                ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+                waitUntil(() -> page.findViewById(R.id.fragment_information_empty).getVisibility() == View.VISIBLE);
+                RecyclerView list = page.findViewById(R.id.information_list);
+                waitUntil(() -> list.findViewHolderForAdapterPosition(0) == null);
+            }
         }
     }
 

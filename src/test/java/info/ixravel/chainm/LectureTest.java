@@ -32,6 +32,7 @@ import info.ixravel.chainm.main.activity.ShareContentActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,17 @@ public class LectureTest extends AppTestCase {
                      Robolectric.buildActivity(LectureDetailActivity.class).setup()) {
             assertTrue(ShadowToast.showedToast("数据异常"));
             assertTrue(bad.get().isFinishing());
+        }
+        // a lecture the server does not know: the location row and share wait for a lecture
+        Intent unknown = new Intent(context(), LectureDetailActivity.class).putExtra("lecture_id", 999);
+        try (ActivityController<LectureDetailActivity> gone =
+                     Robolectric.buildActivity(LectureDetailActivity.class, unknown).setup()) {
+            LectureDetailActivity activity = gone.get();
+            waitUntil(() -> ShadowToast.showedToast("讲座不存在"));
+            click(activity.findViewById(R.id.lecture_detail_location_layout));
+            click(activity.findViewById(R.id.lecture_detail_share_layout));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
         }
     }
 

@@ -1,5 +1,6 @@
 package info.ixravel.chainm;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import info.ixravel.chainm.adapter.SponsorDetailAdapter;
 import info.ixravel.chainm.entity.Organ;
@@ -36,6 +39,7 @@ import info.ixravel.chainm.main.activity.SponsorDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +69,10 @@ public class SponsorTest extends AppTestCase {
             waitUntil(() -> names(organs).size() == 10);
             assertEquals(List.of(true, false, false, false, false), marks(types));
             assertEquals("全部", text(activity, R.id.sponsor_content_title));
+            // the organisations withdrawn before the next page is asked for: the empty page ends paging
+            ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "organs")).clear();
+            organs.scrollToPosition(10);
+            waitUntil(() -> organs.getAdapter().getItemCount() == 10);
 
             click(activity.findViewById(R.id.sponsor_search_layout));
             assertEquals(PartySearchActivity.class.getName(),
@@ -139,6 +147,29 @@ public class SponsorTest extends AppTestCase {
     }
 
     @Test
+    public void answersForTheTabLeftBehindAreDropped() throws Exception {
+        try (ActivityController<SponsorDetailActivity> detail =
+                     Robolectric.buildActivity(SponsorDetailActivity.class, organIntent(8, 9)).setup()) {
+            SponsorDetailActivity activity = detail.get();
+            RecyclerView list = activity.findViewById(R.id.sponsor_detail_list);
+            waitUntil(() -> titles(list).size() == 10);
+            click(activity.findViewById(R.id.sponsor_detail_info_title));
+            waitUntil(() -> titles(list).size() == 10 && titles(list).get(0).equals("跨链桥进阶实践"));
+            // the party tab's first and next page, asked for before the switch, answer only now
+            activity.getPresenter().getOrganParty(9);
+            Dialog first = ShadowDialog.getLatestDialog();
+            activity.getPresenter().getPartyListMore(server.baseUrl() + "organizations/9/activities/?page=2");
+            Dialog next = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !first.isShowing() && !next.isShowing());
+            assertEquals(10, titles(list).size());
+            assertEquals("跨链桥进阶实践", titles(list).get(0));
+            click(row(list, 0));
+            assertEquals(InformationDetailActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void shareOrganisationAfterLoginFromItsGate() throws Exception {
         Intent share;
         try (ActivityController<SponsorDetailActivity> detail =
@@ -168,6 +199,14 @@ public class SponsorTest extends AppTestCase {
                      Robolectric.buildActivity(SponsorDetailActivity.class).setup()) {
             assertTrue(ShadowToast.showedToast("数据异常"));
             assertTrue(bad.get().isFinishing());
+        }
+        // an organisation the server does not know: share waits for it
+        Intent unknown = new Intent(context(), SponsorDetailActivity.class).putExtra("sponsor_id", 999);
+        try (ActivityController<SponsorDetailActivity> gone =
+                     Robolectric.buildActivity(SponsorDetailActivity.class, unknown).setup()) {
+            waitUntil(() -> ShadowToast.showedToast("主办方不存在"));
+            click(gone.get().findViewById(R.id.sponsor_detail_btn));
+            assertNull(gone.get().getSupportFragmentManager().findFragmentByTag(""));
         }
     }
 
