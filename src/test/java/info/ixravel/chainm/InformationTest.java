@@ -195,13 +195,14 @@ public class InformationTest extends AppTestCase {
             // every article withdrawn: a pull on each tab shows the empty page and no row is left to tap
             ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "news")).clear();
             for (int i = 0; i < tabs.length; i++) {
-                pager.setCurrentItem(i);
+                pager.setCurrentItem(i, false);
                 View page = fragment(news.getChildFragmentManager().getFragments(),
                         tabs[i].asSubclass(Fragment.class)).getView();
+                RecyclerView list = page.findViewById(R.id.information_list);
+                waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
                 SwipeRefreshLayout refresh = page.findViewById(R.id.information_list_refresh);
                 ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
                 waitUntil(() -> page.findViewById(R.id.fragment_information_empty).getVisibility() == View.VISIBLE);
-                RecyclerView list = page.findViewById(R.id.information_list);
                 waitUntil(() -> list.findViewHolderForAdapterPosition(0) == null);
             }
         }
