@@ -123,7 +123,7 @@ public class MoreTextView extends RelativeLayout {
         List<String> contentList = new ArrayList<>();
         int endIndex = 0;
         int startIndex = 0;
-        int lastIndex = 0;
+        int lastIndex = -1;
         for (int i = 0; i < mString.length(); i++) {
             addWidth = getCharWidth(mTextView, mString.charAt(i));
             if (builderWidth + addWidth <= charsWidth) {
@@ -141,8 +141,9 @@ public class MoreTextView extends RelativeLayout {
                 builderWidth += addWidth;
             } else {
                 // Overflow inside a word: the line ends just after the last break point. The scan
-                // resumes at lastIndex + 1 because the loop's i++ follows.
-                if ((mString.length() - 1 >= i + 1) && isA_z(mString.charAt(i))) {
+                // resumes at lastIndex + 1 because the loop's i++ follows. A word with no break
+                // point on this line is cut where it overflows, like a break character.
+                if ((mString.length() - 1 >= i + 1) && isA_z(mString.charAt(i)) && lastIndex >= startIndex) {
                     if (mString.length() != lastIndex) {
                         contentList.add(mString.substring(endIndex, lastIndex + 1));
                         startIndex = endIndex = lastIndex + 1;
@@ -264,8 +265,9 @@ public class MoreTextView extends RelativeLayout {
     }
 
     public void setTextSize(float size) {
-        // The size is taken as px, like the attribute value.
+        // The size is taken as px, like the attribute value. The probe measures at the same size.
         mCharSize = mDescSize = size;
+        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         requestLay();
     }
 }

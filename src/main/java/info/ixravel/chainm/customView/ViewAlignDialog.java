@@ -90,12 +90,17 @@ public class ViewAlignDialog extends BaseDialogFragment {
     }
 
     /**
-     * alignView must have been set through showAt before the dialog starts. popupY is the anchor's
-     * bottom edge, and popupX is its horizontal centre.
+     * alignView is set through showAt. A dialog the system restores (e.g. after rotation) has no
+     * anchor and no listener, so it is closed. popupY is the anchor's bottom edge, and popupX is
+     * its horizontal centre.
      */
     @Override
     public void onStart() {
         super.onStart();
+        if (alignView == null) {
+            dismiss();
+            return;
+        }
         int[] location = new int[2];
         alignView.getLocationOnScreen(location);
         int popupY = location[1] + alignView.getHeight();

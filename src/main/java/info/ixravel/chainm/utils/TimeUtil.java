@@ -30,6 +30,10 @@ public class TimeUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        // A time that cannot be read gives "", as DateUtil does.
+        if (date == null) {
+            return "";
+        }
         // A time in the future gives a negative diff and falls through to the "now" label.
         long diff = System.currentTimeMillis() - date.getTime();
         long r = 0;

@@ -461,8 +461,8 @@ public class CreateMomentActivity extends BaseActivity<CreateMomentPresenter, Cr
                     {
                         // Strings already carrying a file or content scheme are parsed as is. Bare
                         // filesystem paths get a "file:" scheme prefixed.
-                        if (result.get(0).contains("file") || result.get(0)
-                                .contains("content"))
+                        if (result.get(0).startsWith("file:") || result.get(0)
+                                .startsWith("content:"))
                         {
                             uri = Uri.parse(result.get(0));
                         }

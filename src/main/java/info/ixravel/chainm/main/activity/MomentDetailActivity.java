@@ -143,6 +143,7 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter, Mo
         if (momentId < 0) {
             ToastUtil.showShortToast(getString(R.string.data_error));
             finish();
+            return;
         }
 
         // The second argument is true when the user is signed out.
@@ -314,8 +315,8 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter, Mo
         }
         if (commentList.getResults().size() > 0) {
             adapter.setNewData(addList(commentList.getResults()));
-            adapter.loadMoreComplete();
         }
+        adapter.loadMoreComplete();
     }
 
     @Override
@@ -476,6 +477,8 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter, Mo
                 clickComment();
                 break;
             case R.id.moment_detail_like_layout:
+                // Nothing to like until the detail has arrived.
+                if (topicMeta == null) return;
                 if (!"".equals(accessToken)) {
                     // Like toggles against the current isLiked flag in topicMeta, which onSuccess
                     // sets.
@@ -489,6 +492,7 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter, Mo
                 }
                 break;
             case R.id.moment_detail_menu_layout:
+                if (topicMeta == null) return;
                 if (!"".equals(accessToken)) {
                     // The cache is expected to hold a UserInfo under "my_info" while signed in.
                     // The author gets the visibility selector; everyone else gets the report menu.

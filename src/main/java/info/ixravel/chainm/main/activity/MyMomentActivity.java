@@ -158,12 +158,12 @@ public class MyMomentActivity extends BaseActivity<MyMomentPresenter, MyMomentVi
         } else {
             moreUrl = "";
         }
-        // A page with no results adds nothing.
+        // A page with no results adds nothing, but still ends this load.
         if (result.getResults().size() > 0){
             data.addAll(result.getResults());
             adapter.setNewData(data);
-            adapter.loadMoreComplete();
         }
+        adapter.loadMoreComplete();
     }
 
     @Override

@@ -165,12 +165,12 @@ public class NoticeListActivity extends BaseActivity<NoticeListPresenter, Notice
         } else {
             moreUrl = "";
         }
-        // A page with no results adds nothing.
+        // A page with no results adds nothing, but still ends this load.
         if (result.getResults().size() > 0) {
             data.addAll(result.getResults());
             adapter.setNewData(data);
-            adapter.loadMoreComplete();
         }
+        adapter.loadMoreComplete();
     }
 
     @Override

@@ -275,6 +275,8 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter,DiscoverVie
         if(topicList.getResults().size()>0){
             data.addAll(topicList.getResults());
             adapter.setNewData(data);
+        }else {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -294,8 +296,8 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter,DiscoverVie
         if(topicList.getResults().size()>0){
             data.addAll(topicList.getResults());
             adapter.setNewData(data);
-            adapter.loadMoreComplete();
         }
+        adapter.loadMoreComplete();
     }
 
     @Override
