@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import byc.imagewatcher.ImageWatcher;
@@ -27,12 +28,14 @@ import com.yalantis.ucrop.UCrop;
 import info.ixravel.chainm.adapter.CommentDetailAdapter;
 import info.ixravel.chainm.adapter.CommentListAdapter;
 import info.ixravel.chainm.adapter.DiscoverListAdapter;
+import info.ixravel.chainm.adapter.NoticeListAdapter;
 import info.ixravel.chainm.customView.MoreTextView;
 import info.ixravel.chainm.customView.ViewAlignDialog;
 import info.ixravel.chainm.entity.CommentChildren;
 import info.ixravel.chainm.entity.CommentItem;
 import info.ixravel.chainm.entity.MomentComment;
 import info.ixravel.chainm.entity.MomentLinkParty;
+import info.ixravel.chainm.entity.Notice;
 import info.ixravel.chainm.entity.TopicMeta;
 import info.ixravel.chainm.entity.TopicModule;
 import info.ixravel.chainm.event.RefreshMomentVisibleEvent;
@@ -52,10 +55,12 @@ import info.ixravel.chainm.main.fragment.DiscoverFragment;
 import info.ixravel.chainm.utils.DensityUtils;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -67,6 +72,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -140,6 +147,11 @@ public class DiscoverTest extends AppTestCase {
         String four = repeat("字", 35);
         assertEquals(Arrays.asList(four.substring(0, 10), four.substring(10, 20), repeat("字", 7) + "...",
                 context().getString(R.string.discover_expand)), lines(text, four, width));
+        // a word longer than a row is cut where the row ends
+        assertEquals(Arrays.asList("abcdefghij", "klmnop"), lines(text, "abcdefghijklmnop", width));
+        // without attributes the view folds to two rows
+        assertEquals(Arrays.asList(repeat("字", 10), repeat("字", 7) + "..."),
+                lines(new MoreTextView(context()), repeat("字", 25), width));
     }
 
     @Test
@@ -249,9 +261,17 @@ public class DiscoverTest extends AppTestCase {
             click(row(feed, 1));
             try (ActivityController<MomentDetailActivity> dc = Robolectric.buildActivity(MomentDetailActivity.class,
                     shadowOf(home).getNextStartedActivity()).setup()) {
+                MomentDetailActivity turned = dc.get();
+                waitUntil(() -> ((CommentListAdapter) ((RecyclerView) turned.findViewById(R.id.moment_detail_list))
+                        .getAdapter()).getData().size() > 0);
+                // the menu is open when the screen turns: the restored menu, without its anchor, is closed
+                click(turned.findViewById(R.id.moment_detail_menu_layout));
+                assertTrue(dialogShown(turned, ViewAlignDialog.class));
+                dc.recreate();
                 MomentDetailActivity detail = dc.get();
                 waitUntil(() -> ((CommentListAdapter) ((RecyclerView) detail.findViewById(R.id.moment_detail_list))
                         .getAdapter()).getData().size() > 0);
+                assertFalse(dialogShown(detail, ViewAlignDialog.class));
                 click(detail.findViewById(R.id.moment_detail_menu_layout));
                 click(dialogView(detail, ViewAlignDialog.class).findViewById(R.id.dialog_menu_click));
                 pick(detail, ReportDialogFragment.class, 1);
@@ -390,6 +410,73 @@ public class DiscoverTest extends AppTestCase {
     }
 
     @Test
+    public void emptyPagesEndPagingAndEmptyRefreshesClearTheFeedAndNotices() throws Exception {
+        loginAs(USER_PHONE);
+        try (ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            HomeActivity home = c.get();
+            RecyclerView feed = openDiscover(home);
+            DiscoverListAdapter moments = adapter(feed);
+            // the moments after the first page are deleted: the next page comes empty and paging ends
+            List<Integer> shown = new ArrayList<>();
+            for (TopicModule m : moments.getData()) {
+                shown.add(m.getModuleId());
+            }
+            stored("moments").keySet().retainAll(shown);
+            waitUntil(() -> {
+                scrollToEnd(feed);
+                return moments.getItemCount() == moments.getData().size();
+            });
+            assertEquals(10, moments.getData().size());
+            // all are deleted: a pull-down empties the feed on screen
+            stored("moments").clear();
+            SwipeRefreshLayout refresh = home.findViewById(R.id.discover_refresh);
+            pullDown(refresh);
+            waitUntil(() -> moments.getData().isEmpty() && !refresh.isRefreshing());
+            layout(feed);
+            assertEquals(0, feed.getChildCount());
+
+            click(home.findViewById(R.id.discover_notice));
+            try (ActivityController<NoticeListActivity> nc = Robolectric.buildActivity(NoticeListActivity.class,
+                    assertStarted(home, NoticeListActivity.class)).setup()) {
+                NoticeListActivity notices = nc.get();
+                RecyclerView list = notices.findViewById(R.id.notice_list);
+                NoticeListAdapter rows = (NoticeListAdapter) list.getAdapter();
+                waitUntil(() -> rows.getData().size() == 10);
+
+                // a notice of a deleted moment: its like and menu wait for a moment that never comes
+                click(row(list, 0));
+                try (ActivityController<MomentDetailActivity> dc = Robolectric.buildActivity(MomentDetailActivity.class,
+                        assertStarted(notices, MomentDetailActivity.class)).setup()) {
+                    MomentDetailActivity detail = dc.get();
+                    waitUntil(() -> "动态不存在或仅作者可见".equals(ShadowToast.getTextOfLatestToast()));
+                    click(detail.findViewById(R.id.moment_detail_like_layout));
+                    click(detail.findViewById(R.id.moment_detail_menu_layout));
+                    assertNull(shadowOf(detail).getNextStartedActivity());
+                }
+
+                // the notices after the first page are deleted: the next page comes empty and paging ends
+                List<Integer> ids = new ArrayList<>();
+                for (Notice n : rows.getData()) {
+                    ids.add(n.getId());
+                }
+                stored("notices").keySet().retainAll(ids);
+                waitUntil(() -> {
+                    scrollToEnd(list);
+                    return rows.getItemCount() == rows.getData().size();
+                });
+                assertEquals(10, rows.getData().size());
+                // all are deleted: a pull-down empties the list on screen
+                stored("notices").clear();
+                SwipeRefreshLayout noticeRefresh = notices.findViewById(R.id.notice_refresh);
+                pullDown(noticeRefresh);
+                waitUntil(() -> rows.getData().isEmpty() && !noticeRefresh.isRefreshing());
+                layout(list);
+                assertEquals(0, list.getChildCount());
+            }
+        }
+    }
+
+    @Test
     public void loggedOutUserIsSentToLoginBeforeActingOnMoments() throws Exception {
         try (ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup()) {
             HomeActivity home = c.get();
@@ -451,6 +538,15 @@ public class DiscoverTest extends AppTestCase {
         return dialogView(activity.getSupportFragmentManager(), type);
     }
 
+    private static boolean dialogShown(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static View dialogView(FragmentManager manager, Class<? extends Fragment> type) {
         for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f) && f.isAdded()) {
@@ -483,6 +579,28 @@ public class DiscoverTest extends AppTestCase {
             shadowOf(create).receiveResult(intent, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
             return title;
         }
+    }
+
+    /** The stand-in server's entries of that kind ("moments", "notices"), to delete some as the server side would. */
+    @SuppressWarnings("unchecked")
+    private Map<Integer, ?> stored(String kind) throws ReflectiveOperationException {
+        Field store = StandInServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object st = store.get(server);
+        Field entries = st.getClass().getDeclaredField(kind);
+        entries.setAccessible(true);
+        return (Map<Integer, ?>) entries.get(st);
+    }
+
+    /**
+     * What a finished pull-down does: the spinner shows and the screen's refresh listener is called. (Under
+     * Robolectric the spinner's animation ends without calling back, so the listener is called here.)
+     */
+    private static void pullDown(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     /** Taps an entry of the list dialog of that class shown by the activity. */
