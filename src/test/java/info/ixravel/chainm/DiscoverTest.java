@@ -431,9 +431,8 @@ public class DiscoverTest extends AppTestCase {
             stored("moments").clear();
             SwipeRefreshLayout refresh = home.findViewById(R.id.discover_refresh);
             pullDown(refresh);
-            waitUntil(() -> moments.getData().isEmpty() && !refresh.isRefreshing());
-            layout(feed);
-            assertEquals(0, feed.getChildCount());
+            // (no row of the old page stays on screen)
+            waitUntil(() -> moments.getData().isEmpty() && !refresh.isRefreshing() && feed.getChildCount() == 0);
 
             click(home.findViewById(R.id.discover_notice));
             try (ActivityController<NoticeListActivity> nc = Robolectric.buildActivity(NoticeListActivity.class,
@@ -469,9 +468,7 @@ public class DiscoverTest extends AppTestCase {
                 stored("notices").clear();
                 SwipeRefreshLayout noticeRefresh = notices.findViewById(R.id.notice_refresh);
                 pullDown(noticeRefresh);
-                waitUntil(() -> rows.getData().isEmpty() && !noticeRefresh.isRefreshing());
-                layout(list);
-                assertEquals(0, list.getChildCount());
+                waitUntil(() -> rows.getData().isEmpty() && !noticeRefresh.isRefreshing() && list.getChildCount() == 0);
             }
         }
     }
