@@ -431,7 +431,7 @@ public class DiscoverTest extends AppTestCase {
             stored("moments").clear();
             SwipeRefreshLayout refresh = home.findViewById(R.id.discover_refresh);
             pullDown(refresh);
-            // (no row of the old page stays on screen)
+            // no row of the old page stays on screen
             waitUntil(() -> moments.getData().isEmpty() && !refresh.isRefreshing() && feed.getChildCount() == 0);
 
             click(home.findViewById(R.id.discover_notice));
