@@ -347,8 +347,8 @@ public class SponsorDetailActivity extends BaseActivity<SponsorDetailPresenter, 
                 data.add(new SponsorDetailList(0, party));
             }
             adapter.setNewData(data);
-            adapter.loadMoreComplete();
         }
+        adapter.loadMoreComplete();
     }
 
     @Override
@@ -365,8 +365,8 @@ public class SponsorDetailActivity extends BaseActivity<SponsorDetailPresenter, 
                 data.add(new SponsorDetailList(1, information));
             }
             adapter.setNewData(data);
-            adapter.loadMoreComplete();
         }
+        adapter.loadMoreComplete();
     }
 
     @Override

@@ -266,12 +266,12 @@ public class PartyListFragment extends BaseFragment<PartyListPresenter, PartyLis
         } else {
             moreUrl = "";
         }
-        // An empty page adds nothing and leaves the load-more state untouched.
+        // An empty page adds nothing, but still ends this load.
         if (result.getResults().size() > 0) {
             partyData.addAll(result.getResults());
             listAdapter.setNewData(partyData);
-            listAdapter.loadMoreComplete();
         }
+        listAdapter.loadMoreComplete();
     }
 
     @Override
