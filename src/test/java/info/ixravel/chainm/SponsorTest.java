@@ -111,6 +111,16 @@ public class SponsorTest extends AppTestCase {
             Intent article = shadowOf(activity).getNextStartedActivity();
             assertEquals(InformationDetailActivity.class.getName(), article.getComponent().getClassName());
             assertEquals(14, article.getIntExtra("information_id", -1));
+
+            // meanwhile the organisation takes on a paid party that starts later: back on its parties, it shows
+            // as paid, and the row that showed the ongoing party now shows a not-started one, with its state icon
+            Object parties = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "parties");
+            ReflectionHelpers.setField(((Map<?, ?>) parties).get(10), "organId", 1);
+            click(activity.findViewById(R.id.sponsor_detail_party_title));
+            waitForText(activity, "摄影爱好者城市漫步");
+            assertEquals("收费", ((TextView) row(list, 0).findViewById(R.id.item_party_list_free)).getText().toString());
+            assertEquals("未开始", ((TextView) row(list, 1).findViewById(R.id.item_party_list_state_content)).getText().toString());
+            assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.item_party_list_state_image).getVisibility());
         }
         try (ActivityController<OnlinePartyDetailActivity> party =
                      Robolectric.buildActivity(OnlinePartyDetailActivity.class, online).setup()) {
