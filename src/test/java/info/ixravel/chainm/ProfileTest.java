@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -49,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import info.ixravel.chainm.entity.Information;
@@ -321,20 +323,27 @@ public class ProfileTest extends AppTestCase {
         for (Object article : new ArrayList<>(dataOf(articles))) {
             serverCall("DELETE", "information/" + ((Information) article).getId() + "/collect/", "");
         }
-        // the list must be told of the emptied rows, or a device keeps drawing the old ones
-        boolean[] told = new boolean[1];
-        articles.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                told[0] = true;
-            }
-        });
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) articles.getParent();
-        pullToRefresh(refresh);
-        View empty = ((View) refresh.getParent()).findViewById(R.id.fragment_party_empty);
-        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
-        assertTrue(told[0]);
-        assertEquals(0, articles.getAdapter().getItemCount());
+        refreshToEmpty(articles, R.id.fragment_party_empty);
+
+        // the same on the parties' and the lectures' pages, and on my moments
+        RecyclerView parties = pageList(collections, MyCollectionPartyFragment.class);
+        waitUntil(() -> dataOf(parties).size() == 3);
+        for (Object party : new ArrayList<>(dataOf(parties))) {
+            serverCall("DELETE", "activities/" + ((Party) party).getId() + "/collect/", "");
+        }
+        refreshToEmpty(parties, R.id.fragment_party_empty);
+        click(tabTitle(collections, "讲座"));
+        RecyclerView lectures = pageList(collections, MyCollectionLectureFragment.class);
+        waitUntil(() -> dataOf(lectures).size() == 2);
+        for (Object lecture : new ArrayList<>(dataOf(lectures))) {
+            serverCall("POST", "lectures/" + ((Lecture) lecture).getId() + "/collect/", "");
+        }
+        refreshToEmpty(lectures, R.id.fragment_party_empty);
+        MyMomentActivity moments = keep(Robolectric.buildActivity(MyMomentActivity.class).setup());
+        RecyclerView mine = moments.findViewById(R.id.my_moment_list);
+        waitUntil(() -> dataOf(mine).size() > 0);
+        ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "moments")).clear();
+        refreshToEmpty(mine, R.id.my_moment_empty);
     }
 
     @Test
@@ -569,6 +578,24 @@ public class ProfileTest extends AppTestCase {
             }
         }
         throw new AssertionError("no such row");
+    }
+
+    /** Pulls the list to refresh and waits for the empty layout; the list must be told of the emptied rows. */
+    private static void refreshToEmpty(RecyclerView list, int emptyId) throws Exception {
+        // untold, a device keeps drawing the old rows, and a tap on one reads past the emptied data
+        boolean[] told = new boolean[1];
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        pullToRefresh(refresh);
+        View empty = ((View) refresh.getParent()).findViewById(emptyId);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(told[0]);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** What a pull on the list does: the refresh layout calls its listener (kept in a private field). */
