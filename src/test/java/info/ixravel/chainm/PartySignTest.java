@@ -12,6 +12,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -24,17 +27,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
+import info.ixravel.chainm.entity.Party;
 import info.ixravel.chainm.event.PartyDetailCloseEvent;
 import info.ixravel.chainm.main.activity.ChooseTicketActivity;
 import info.ixravel.chainm.main.activity.HomeActivity;
 import info.ixravel.chainm.main.activity.MyCollectionListActivity;
 import info.ixravel.chainm.main.activity.MyPartyListActivity;
 import info.ixravel.chainm.main.activity.PartyDetailActivity;
+import info.ixravel.chainm.main.activity.PartyMemberActivity;
 import info.ixravel.chainm.main.activity.PartySignActivity;
 import info.ixravel.chainm.main.activity.PartyStateActivity;
 import info.ixravel.chainm.main.activity.ScanQrCodeActivity;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,6 +116,13 @@ public class PartySignTest extends AppTestCase {
         // rows bound again after scrolling keep their own answers
         assertEquals("小明", edit(row(rows, 0), R.id.item_party_sign_edit).getText().toString());
         assertEquals("链科科技", edit(row(rows, 1), R.id.item_party_sign_edit).getText().toString());
+        // the checkbox row bound again (the form scrolled up past the radio row) keeps its tick: a tap on it takes
+        // the answer back
+        row(rows, 3);
+        row(rows, 0);
+        option(row(rows, 4), 3);
+        refused(form, "带红色星号的为必选字段");
+        option(row(rows, 4), 3);
         click(form.findViewById(R.id.party_sign_btn));
         assertEquals(PartyStateActivity.class.getName(), waitStarted(form).getComponent().getClassName());
     }
@@ -172,6 +186,15 @@ public class PartySignTest extends AppTestCase {
         scan(scanner, server.qrAddress(1));
         Activity state = open(waitStarted(scanner));
         assertTrue(texts(state).contains(state.getString(R.string.party_state_sign_in_fail_tips1)));
+
+        // the party's detail cannot be had: the member button still opens the members of the scanned party
+        ((Map<?, ?>) stored("parties")).remove(1);
+        Activity signedIn = open(success);
+        waitUntil(() -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(signedIn.findViewById(R.id.party_state_btn2));
+        Intent members = started(signedIn);
+        assertEquals(PartyMemberActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals(1, members.getIntExtra("party_id", -1));
     }
 
     @Test
@@ -226,6 +249,36 @@ public class PartySignTest extends AppTestCase {
         open(detail);
         EventBus.getDefault().post(new PartyDetailCloseEvent());
         assertTrue(mine.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void myPartiesRefreshShowsNewSignUpAndEmptyList() throws Exception {
+        loginAs(USER_PHONE);
+        HomeActivity home = profileTab();
+        click(home.findViewById(R.id.profile_party_count_layout));
+        MyPartyListActivity mine = open(started(home));
+        waitForText(mine, "Web3 开发者大会");
+        RecyclerView list = mine.findViewById(R.id.my_party_list);
+        SwipeRefreshLayout refresh = mine.findViewById(R.id.my_party_refresh);
+        // a new sign-up comes first: rows that showed ongoing parties get their state icon back
+        PartySignActivity form = openForm(openDetail(8));
+        click(form.findViewById(R.id.party_sign_btn));
+        waitStarted(form);
+        pullDown(refresh);
+        waitUntil(() -> list.getAdapter().getItemCount() > 4 && !refresh.isRefreshing());
+        List<Party> parties = ((BaseQuickAdapter<Party, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < parties.size(); i++) {
+            String status = parties.get(i).getActivityStatus();
+            if (!status.equals("has_end")) {
+                assertEquals(status, !status.equals("ongoing"), row(list, i).findViewById(R.id.item_party_list_state_image).getVisibility() == View.VISIBLE);
+            }
+        }
+        // no parties left: no row of the old list stays
+        ((List<?>) stored("registrations")).clear();
+        pullDown(refresh);
+        waitUntil(() -> !refresh.isRefreshing() && list.getChildCount() == 0
+                && mine.findViewById(R.id.my_party_empty).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -345,6 +398,27 @@ public class PartySignTest extends AppTestCase {
         click(form.findViewById(R.id.party_sign_btn));
         assertEquals(message, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).peekNextStartedActivity());
+    }
+
+    /** The stand-in server's entries of that kind ("parties", "registrations"), to change them as the server side would. */
+    private Object stored(String kind) throws ReflectiveOperationException {
+        Field store = StandInServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object st = store.get(server);
+        Field entries = st.getClass().getDeclaredField(kind);
+        entries.setAccessible(true);
+        return entries.get(st);
+    }
+
+    /**
+     * What a finished pull-down does: the spinner shows and the screen's refresh listener is called. (Under
+     * Robolectric the spinner's animation ends without calling back, so the listener is called here.)
+     */
+    private static void pullDown(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     /** Taps an option of a radio or checkbox row. */

@@ -159,15 +159,17 @@ public class PartyTest extends AppTestCase {
             clickRow(list, 0);
             started(a, OnlinePartyDetailActivity.class, "party_id", 26);
 
-            // a party with a paid ticket is badged as charged, a free one as free
-            search(a, "摄影");
-            waitUntil(() -> data(list).size() == 1);
-            assertEquals(a.getString(R.string.party_list_charge), badge(list, 0));
-            clickRow(list, 0);
-            started(a, PartyDetailActivity.class, "party_id", 10);
+            // a free party is badged as free, one with a paid ticket as charged
             search(a, "咖啡");
             waitUntil(() -> data(list).size() == 1 && data(list).get(0).getId() == 14);
             assertEquals(a.getString(R.string.party_list_free), badge(list, 0));
+            search(a, "摄影");
+            waitUntil(() -> data(list).size() == 1 && data(list).get(0).getId() == 10);
+            assertEquals(a.getString(R.string.party_list_charge), badge(list, 0));
+            // the row that showed the ongoing party gets the state icon back for one open for sign-up
+            assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_party_list_state_image).getVisibility());
+            clickRow(list, 0);
+            started(a, PartyDetailActivity.class, "party_id", 10);
         }
     }
 
