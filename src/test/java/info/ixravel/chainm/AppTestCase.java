@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -164,6 +165,21 @@ public abstract class AppTestCase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The stand-in server's entries of that kind ("parties", "moments", ...), to change them as the server side would. */
+    @SuppressWarnings("unchecked")
+    protected <T> T stored(String kind) {
+        return (T) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), kind);
+    }
+
+    /**
+     * What a finished pull-down does: the spinner shows and the screen's refresh listener is called. (Under
+     * Robolectric the spinner's animation ends without calling back, so the listener is called here.)
+     */
+    protected static void pullDown(SwipeRefreshLayout refresh) {
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
     }
 
     /**

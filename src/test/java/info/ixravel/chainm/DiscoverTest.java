@@ -55,7 +55,6 @@ import info.ixravel.chainm.main.fragment.DiscoverFragment;
 import info.ixravel.chainm.utils.DensityUtils;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,7 +72,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -421,14 +419,14 @@ public class DiscoverTest extends AppTestCase {
             for (TopicModule m : moments.getData()) {
                 shown.add(m.getModuleId());
             }
-            stored("moments").keySet().retainAll(shown);
+            this.<Map<Integer, ?>>stored("moments").keySet().retainAll(shown);
             waitUntil(() -> {
                 scrollToEnd(feed);
                 return moments.getItemCount() == moments.getData().size();
             });
             assertEquals(10, moments.getData().size());
             // all are deleted: a pull-down empties the feed on screen
-            stored("moments").clear();
+            this.<Map<Integer, ?>>stored("moments").clear();
             SwipeRefreshLayout refresh = home.findViewById(R.id.discover_refresh);
             pullDown(refresh);
             // no row of the old page stays on screen
@@ -458,14 +456,14 @@ public class DiscoverTest extends AppTestCase {
                 for (Notice n : rows.getData()) {
                     ids.add(n.getId());
                 }
-                stored("notices").keySet().retainAll(ids);
+                this.<Map<Integer, ?>>stored("notices").keySet().retainAll(ids);
                 waitUntil(() -> {
                     scrollToEnd(list);
                     return rows.getItemCount() == rows.getData().size();
                 });
                 assertEquals(10, rows.getData().size());
                 // all are deleted: a pull-down empties the list on screen
-                stored("notices").clear();
+                this.<Map<Integer, ?>>stored("notices").clear();
                 SwipeRefreshLayout noticeRefresh = notices.findViewById(R.id.notice_refresh);
                 pullDown(noticeRefresh);
                 waitUntil(() -> rows.getData().isEmpty() && !noticeRefresh.isRefreshing() && list.getChildCount() == 0);
@@ -576,28 +574,6 @@ public class DiscoverTest extends AppTestCase {
             shadowOf(create).receiveResult(intent, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
             return title;
         }
-    }
-
-    /** The stand-in server's entries of that kind ("moments", "notices"), to delete some as the server side would. */
-    @SuppressWarnings("unchecked")
-    private Map<Integer, ?> stored(String kind) throws ReflectiveOperationException {
-        Field store = StandInServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object st = store.get(server);
-        Field entries = st.getClass().getDeclaredField(kind);
-        entries.setAccessible(true);
-        return (Map<Integer, ?>) entries.get(st);
-    }
-
-    /**
-     * What a finished pull-down does: the spinner shows and the screen's refresh listener is called. (Under
-     * Robolectric the spinner's animation ends without calling back, so the listener is called here.)
-     */
-    private static void pullDown(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     /** Taps an entry of the list dialog of that class shown by the activity. */

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -193,7 +192,7 @@ public class InformationTest extends AppTestCase {
                 waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
             }
             // every article withdrawn: a pull on each tab shows the empty page and no row is left to tap
-            ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "news")).clear();
+            ((Map<?, ?>) stored("news")).clear();
             for (int i = 0; i < tabs.length; i++) {
                 pager.setCurrentItem(i, false);
                 View page = fragment(news.getChildFragmentManager().getFragments(),
@@ -201,7 +200,7 @@ public class InformationTest extends AppTestCase {
                 RecyclerView list = page.findViewById(R.id.information_list);
                 waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
                 SwipeRefreshLayout refresh = page.findViewById(R.id.information_list_refresh);
-                ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+                pullDown(refresh);
                 waitUntil(() -> page.findViewById(R.id.fragment_information_empty).getVisibility() == View.VISIBLE);
                 waitUntil(() -> list.findViewHolderForAdapterPosition(0) == null);
             }

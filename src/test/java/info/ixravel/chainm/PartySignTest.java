@@ -41,7 +41,6 @@ import info.ixravel.chainm.main.activity.PartyMemberActivity;
 import info.ixravel.chainm.main.activity.PartySignActivity;
 import info.ixravel.chainm.main.activity.PartyStateActivity;
 import info.ixravel.chainm.main.activity.ScanQrCodeActivity;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -398,27 +397,6 @@ public class PartySignTest extends AppTestCase {
         click(form.findViewById(R.id.party_sign_btn));
         assertEquals(message, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).peekNextStartedActivity());
-    }
-
-    /** The stand-in server's entries of that kind ("parties", "registrations"), to change them as the server side would. */
-    private Object stored(String kind) throws ReflectiveOperationException {
-        Field store = StandInServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object st = store.get(server);
-        Field entries = st.getClass().getDeclaredField(kind);
-        entries.setAccessible(true);
-        return entries.get(st);
-    }
-
-    /**
-     * What a finished pull-down does: the spinner shows and the screen's refresh listener is called. (Under
-     * Robolectric the spinner's animation ends without calling back, so the listener is called here.)
-     */
-    private static void pullDown(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     /** Taps an option of a radio or checkbox row. */

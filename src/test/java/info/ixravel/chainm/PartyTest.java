@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -63,7 +62,6 @@ import info.ixravel.chainm.main.dialogFragment.OnlinePartyInfoDialogFragment;
 import info.ixravel.chainm.main.dialogFragment.ShareDialogFragment;
 import info.ixravel.chainm.main.dialogFragment.VideoPlayDialogFragment;
 import info.ixravel.commonutils.SharedPreferenceUtil;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -552,12 +550,7 @@ public class PartyTest extends AppTestCase {
 
     /** Empties the stand-in server's parties (its seeded data has parties in every city). */
     private void removeAllParties() throws ReflectiveOperationException {
-        Field store = StandInServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object st = store.get(server);
-        Field parties = st.getClass().getDeclaredField("parties");
-        parties.setAccessible(true);
-        ((Map<?, ?>) parties.get(st)).clear();
+        ((Map<?, ?>) stored("parties")).clear();
     }
 
     private static int indexOf(List<Party> parties, String title) {
@@ -666,17 +659,6 @@ public class PartyTest extends AppTestCase {
     private static void clickRow(RecyclerView list, int position) throws InterruptedException {
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         click(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    /**
-     * What a finished pull-down does: the spinner shows and the screen's refresh listener is called. (Under Robolectric
-     * the spinner's animation ends without calling back, so the listener is called here.)
-     */
-    private static void pullDown(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     @SuppressWarnings("unchecked")

@@ -37,11 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -342,7 +340,7 @@ public class ProfileTest extends AppTestCase {
         MyMomentActivity moments = keep(Robolectric.buildActivity(MyMomentActivity.class).setup());
         RecyclerView mine = moments.findViewById(R.id.my_moment_list);
         waitUntil(() -> dataOf(mine).size() > 0);
-        ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "moments")).clear();
+        ((Map<?, ?>) stored("moments")).clear();
         refreshToEmpty(mine, R.id.my_moment_empty);
     }
 
@@ -591,18 +589,11 @@ public class ProfileTest extends AppTestCase {
             }
         });
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
-        pullToRefresh(refresh);
+        pullDown(refresh);
         View empty = ((View) refresh.getParent()).findViewById(emptyId);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertTrue(told[0]);
         assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    /** What a pull on the list does: the refresh layout calls its listener (kept in a private field). */
-    private static void pullToRefresh(SwipeRefreshLayout refresh) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     /** Taps the avatar row and picks a picture source (0 相册, 1 拍照). */

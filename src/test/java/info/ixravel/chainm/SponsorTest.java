@@ -70,7 +70,7 @@ public class SponsorTest extends AppTestCase {
             assertEquals(List.of(true, false, false, false, false), marks(types));
             assertEquals("全部", text(activity, R.id.sponsor_content_title));
             // the organisations withdrawn before the next page is asked for: the empty page ends paging
-            ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "organs")).clear();
+            ((Map<?, ?>) stored("organs")).clear();
             organs.scrollToPosition(10);
             waitUntil(() -> organs.getAdapter().getItemCount() == 10);
 
@@ -114,7 +114,7 @@ public class SponsorTest extends AppTestCase {
 
             // meanwhile the organisation takes on a paid party that starts later: back on its parties, it shows
             // as paid, and the row that showed the ongoing party now shows a not-started one, with its state icon
-            Object parties = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "parties");
+            Object parties = stored("parties");
             ReflectionHelpers.setField(((Map<?, ?>) parties).get(10), "organId", 1);
             click(activity.findViewById(R.id.sponsor_detail_party_title));
             waitForText(activity, "摄影爱好者城市漫步");
