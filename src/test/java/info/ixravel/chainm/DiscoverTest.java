@@ -414,23 +414,11 @@ public class DiscoverTest extends AppTestCase {
             HomeActivity home = c.get();
             RecyclerView feed = openDiscover(home);
             DiscoverListAdapter moments = adapter(feed);
-            // the moments after the first page are deleted: the next page comes empty and paging ends
             List<Integer> shown = new ArrayList<>();
             for (TopicModule m : moments.getData()) {
                 shown.add(m.getModuleId());
             }
-            this.<Map<Integer, ?>>stored("moments").keySet().retainAll(shown);
-            waitUntil(() -> {
-                scrollToEnd(feed);
-                return moments.getItemCount() == moments.getData().size();
-            });
-            assertEquals(10, moments.getData().size());
-            // all are deleted: a pull-down empties the feed on screen
-            this.<Map<Integer, ?>>stored("moments").clear();
-            SwipeRefreshLayout refresh = home.findViewById(R.id.discover_refresh);
-            pullDown(refresh);
-            // no row of the old page stays on screen
-            waitUntil(() -> moments.getData().isEmpty() && !refresh.isRefreshing() && feed.getChildCount() == 0);
+            emptyNextPageThenEmptyRefresh("moments", shown, feed, home.findViewById(R.id.discover_refresh));
 
             click(home.findViewById(R.id.discover_notice));
             try (ActivityController<NoticeListActivity> nc = Robolectric.buildActivity(NoticeListActivity.class,
@@ -451,22 +439,11 @@ public class DiscoverTest extends AppTestCase {
                     assertNull(shadowOf(detail).getNextStartedActivity());
                 }
 
-                // the notices after the first page are deleted: the next page comes empty and paging ends
                 List<Integer> ids = new ArrayList<>();
                 for (Notice n : rows.getData()) {
                     ids.add(n.getId());
                 }
-                this.<Map<Integer, ?>>stored("notices").keySet().retainAll(ids);
-                waitUntil(() -> {
-                    scrollToEnd(list);
-                    return rows.getItemCount() == rows.getData().size();
-                });
-                assertEquals(10, rows.getData().size());
-                // all are deleted: a pull-down empties the list on screen
-                this.<Map<Integer, ?>>stored("notices").clear();
-                SwipeRefreshLayout noticeRefresh = notices.findViewById(R.id.notice_refresh);
-                pullDown(noticeRefresh);
-                waitUntil(() -> rows.getData().isEmpty() && !noticeRefresh.isRefreshing() && list.getChildCount() == 0);
+                emptyNextPageThenEmptyRefresh("notices", ids, list, notices.findViewById(R.id.notice_refresh));
             }
         }
     }
@@ -549,6 +526,26 @@ public class DiscoverTest extends AppTestCase {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /**
+     * The server's entries of that kind ("moments", "notices") beyond the {@code shown} first page are deleted: the
+     * list's next page comes empty and paging ends at those 10 rows. Then all are deleted: a pull-down leaves no row
+     * of the old page on screen.
+     */
+    private void emptyNextPageThenEmptyRefresh(String kind, List<Integer> shown, RecyclerView list,
+                                               SwipeRefreshLayout refresh) throws InterruptedException {
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Map<Integer, ?> entries = stored(kind);
+        entries.keySet().retainAll(shown);
+        waitUntil(() -> {
+            scrollToEnd(list);
+            return rows.getItemCount() == rows.getData().size();
+        });
+        assertEquals(10, rows.getData().size());
+        entries.clear();
+        pullDown(refresh);
+        waitUntil(() -> rows.getData().isEmpty() && !refresh.isRefreshing() && list.getChildCount() == 0);
     }
 
     /** Scrolls to the last row (the load-more footer while there is one) and lays the list out. */

@@ -235,11 +235,7 @@ public class PartySignTest extends AppTestCase {
 
     @Test
     public void myPartiesFromProfileOpenDetailAndCloseWithIt() throws Exception {
-        loginAs(USER_PHONE);
-        HomeActivity home = profileTab();
-        click(home.findViewById(R.id.profile_party_count_layout));
-        MyPartyListActivity mine = open(started(home));
-        waitForText(mine, "Web3 开发者大会");
+        MyPartyListActivity mine = fromProfile(R.id.profile_party_count_layout, "Web3 开发者大会");
         RecyclerView list = mine.findViewById(R.id.my_party_list);
         click(row(list, 0));
         Intent detail = started(mine);
@@ -253,11 +249,7 @@ public class PartySignTest extends AppTestCase {
     @Test
     @SuppressWarnings("unchecked")
     public void myPartiesRefreshShowsNewSignUpAndEmptyList() throws Exception {
-        loginAs(USER_PHONE);
-        HomeActivity home = profileTab();
-        click(home.findViewById(R.id.profile_party_count_layout));
-        MyPartyListActivity mine = open(started(home));
-        waitForText(mine, "Web3 开发者大会");
+        MyPartyListActivity mine = fromProfile(R.id.profile_party_count_layout, "Web3 开发者大会");
         RecyclerView list = mine.findViewById(R.id.my_party_list);
         SwipeRefreshLayout refresh = mine.findViewById(R.id.my_party_refresh);
         // a new sign-up comes first: rows that showed ongoing parties get their state icon back
@@ -282,11 +274,7 @@ public class PartySignTest extends AppTestCase {
 
     @Test
     public void collectedPartiesFromProfile() throws Exception {
-        loginAs(USER_PHONE);
-        HomeActivity home = profileTab();
-        click(home.findViewById(R.id.profile_collection_count_layout));
-        MyCollectionListActivity collections = open(started(home));
-        waitForText(collections, "创业者周末交流会");
+        MyCollectionListActivity collections = fromProfile(R.id.profile_collection_count_layout, "创业者周末交流会");
         RecyclerView list = collections.findViewById(R.id.my_collection_list);
         click(row(list, 0));
         Intent detail = started(collections);
@@ -302,8 +290,6 @@ public class PartySignTest extends AppTestCase {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    /** A tap; the main looper is idled so ButterKnife's debouncer re-arms. */
 
     private static Intent started(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -349,6 +335,16 @@ public class PartySignTest extends AppTestCase {
         RecyclerView rows = form.findViewById(R.id.party_sign_list);
         waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         return form;
+    }
+
+    /** Logged in as the seeded user, taps that row of the profile tab and waits until its screen shows the text. */
+    private <T extends Activity> T fromProfile(int row, String text) throws Exception {
+        loginAs(USER_PHONE);
+        HomeActivity home = profileTab();
+        click(home.findViewById(row));
+        T screen = open(started(home));
+        waitForText(screen, text);
+        return screen;
     }
 
     /** The app started and the profile tab tapped. */
