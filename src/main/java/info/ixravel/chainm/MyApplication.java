@@ -37,7 +37,7 @@ public class MyApplication extends Application {
         PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
-                SharedPreferenceUtil.putString(context, Constant.CACHE_DEVICE_TIOKEN, deviceToken);
+                SharedPreferenceUtil.putString(context, Constant.CACHE_DEVICE_TOKEN, deviceToken);
             }
 
             @Override

@@ -82,7 +82,7 @@ public class Constant {
     public static final String INTENT_PARAM_SIGN_NUMBER = "party_sign_in_number";
     public static final String INTENT_PARAM_SIGN_FROM = "party_from";
     public static final String INTENT_PARAM_SIGN_DOUBLE = "party_double";
-    public static final int RED_BAG_TIME_INTIVAL = 1800;
+    public static final int RED_BAG_TIME_INTERVAL = 1800;
     public static final int RED_BAG_COUNT_LIMIT = 6;//红包领取总数
     public static final String INTENT_PARAM_PARTY_SIGN = "party_is_sign";
 
@@ -127,7 +127,7 @@ public class Constant {
     public static final String CACHE_AUTH_TOKEN = "auth_token";
     public static final String CACHE_CHAT_LIST_TIME = "chat_list_time";    //chat session列表的缓存时间戳
     public static final String CACHE_REFRESH_TOKEN = "refresh_token";
-    public static final String CACHE_DEVICE_TIOKEN = "device_token";
+    public static final String CACHE_DEVICE_TOKEN = "device_token";
     public static final String CACHE_LEANCLOUD_SIGNATURE = "leancloud_signature";
     public static final String CARD_SHOW_TIPS = "show_tips";//展示卡片提示框
     public static final String CARD_HIDE_TUITION = "hide_tuition";//卡片弹窗显示
@@ -156,7 +156,7 @@ public class Constant {
 
 
     public static final int CARD_REFRESH_MIN = 0;
-    public static final int CARD_REFERSH_HOUR = 8;
+    public static final int CARD_REFRESH_HOUR = 8;
     /**
      * Card List
      */
