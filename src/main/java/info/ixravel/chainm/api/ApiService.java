@@ -335,7 +335,7 @@ public interface ApiService {
 
     /** GET share/{module}/{id}/ : module is activity, information, organization, lecture or moment. */
     @GET("share/{module}/{id}/")
-    Observable<BaseResponse<ShareContent>> getShareContent(@Path("module") String shop, @Path("id") int id);
+    Observable<BaseResponse<ShareContent>> getShareContent(@Path("module") String module, @Path("id") int id);
 
     /** POST devices/ : JSON {deviceid, dtype, name}. */
     @POST("devices/")
