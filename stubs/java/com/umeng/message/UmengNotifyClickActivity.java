@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * Stand-in for Umeng push's {@code UmengNotifyClickActivity} (the push AAR com.umeng.umsdk:push is
  * served, but it needs com.taobao / com.alibaba libraries that are not, and no push service runs
- * here). Like the original, the screen a tapped vendor-channel notification opens: it hands the
+ * here). Like Umeng's own, the screen a tapped vendor-channel notification opens: it hands the
  * intent it was started with to {@link #onMessage(Intent)} once, when first created.
  */
 public class UmengNotifyClickActivity extends Activity {

@@ -6,7 +6,7 @@ import info.ixravel.chainm.utils.ToastUtil;
 /**
  * Stand-in for Bugly's upgrade module {@code Beta} (com.tencent.bugly:crashreport_upgrade needs
  * Tencent's tinker libraries, which are not served, and the upgrade service cannot be reached
- * here). A check never finds a newer version; like the original, a manual check that is not
+ * here). A check never finds a newer version; like Bugly's own, a manual check that is not
  * silent tells the user so.
  */
 public class Beta {

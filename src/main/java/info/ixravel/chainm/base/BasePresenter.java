@@ -32,7 +32,7 @@ public abstract class BasePresenter<V extends BaseView> {
     }
 
     /**
-     * A stand-in over all interfaces of the attached view. While the view is attached, each call is
+     * A proxy over all interfaces of the attached view. While the view is attached, each call is
      * handed on to it; a call without result that comes from another thread is posted to the main
      * thread. Once the view is detached, calls do nothing and return null.
      */
