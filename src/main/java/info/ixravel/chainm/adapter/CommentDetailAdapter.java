@@ -22,15 +22,15 @@ import java.util.List;
  */
 public class CommentDetailAdapter extends BaseMultiItemQuickAdapter<SecondCommentItem, BaseViewHolder> {
 
-    public static final int COMMENT_HEAD_HEAD = 0;
-    public static final int COMMENT_NORMAL_NORMAL = 1;
+    public static final int COMMENT_HEAD = 0;
+    public static final int COMMENT_NORMAL = 1;
 
     private RequestOptions options;
 
     public CommentDetailAdapter(List<SecondCommentItem> data) {
         super(data);
-        addItemType(COMMENT_HEAD_HEAD, R.layout.item_comment_list_head_layout);
-        addItemType(COMMENT_NORMAL_NORMAL, R.layout.item_comment_list_normal_layout);
+        addItemType(COMMENT_HEAD, R.layout.item_comment_list_head_layout);
+        addItemType(COMMENT_NORMAL, R.layout.item_comment_list_normal_layout);
 
         options = new RequestOptions().circleCrop()
                 .placeholder(R.mipmap.icon_discover_default1)
@@ -41,7 +41,7 @@ public class CommentDetailAdapter extends BaseMultiItemQuickAdapter<SecondCommen
     @Override
     protected void convert(BaseViewHolder helper, SecondCommentItem item) {
         // Both row types bind the same fields, but into different view ids.
-        if (helper.getItemViewType() == COMMENT_HEAD_HEAD) {
+        if (helper.getItemViewType() == COMMENT_HEAD) {
             CommentChildren commentChildren = item.getCommentChildren();
 
             Glide.with(mContext).load(commentChildren.getUser().getAvatar())
