@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import info.ixravel.chainm.R;
-import info.ixravel.chainm.entity.CommentChildren;
 import info.ixravel.chainm.entity.CommentItem;
 import info.ixravel.chainm.entity.SecondCommentItem;
 import info.ixravel.chainm.event.SecondCommentClickEvent;
@@ -113,18 +112,18 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<CommentItem, B
         if (item.getMomentComment().getChildrenCount() > 3) {
             // This needs at least three loaded children whenever the count is above three.
             for (int i = 0; i < 3; i++) {
-                data.add(new SecondCommentItem(0,
-                        item.getMomentComment().getId(), (CommentChildren) item.getMomentComment().getChildren().get(i)));
+                data.add(new SecondCommentItem(SecondCommentAdapter.SINCERE_WORDS_NORMAL,
+                        item.getMomentComment().getId(), item.getMomentComment().getChildren().get(i)));
             }
 
             // The footer row holds the full count, not the number of replies shown.
-            data.add(new SecondCommentItem(1, item.getMomentComment().getChildrenCount()));
+            data.add(new SecondCommentItem(SecondCommentAdapter.SINCERE_WORDS_BOTTOM, item.getMomentComment().getChildrenCount()));
         } else {
             // This uses the loaded list size rather than the count, so it never indexes past the
             // list.
             for (int i = 0; i < item.getMomentComment().getChildren().size(); i++) {
-                data.add(new SecondCommentItem(0,
-                        item.getMomentComment().getId(), (CommentChildren) item.getMomentComment().getChildren().get(i)));
+                data.add(new SecondCommentItem(SecondCommentAdapter.SINCERE_WORDS_NORMAL,
+                        item.getMomentComment().getId(), item.getMomentComment().getChildren().get(i)));
             }
         }
 
