@@ -80,8 +80,8 @@ public class CountryAdapter extends PyAdapter<RecyclerView.ViewHolder> {
 
         VH(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvCode = (TextView) itemView.findViewById(R.id.tv_code);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvCode = itemView.findViewById(R.id.tv_code);
         }
     }
 }
