@@ -177,8 +177,8 @@ public class PartySignAdapter extends BaseMultiItemQuickAdapter<PartySign, BaseV
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // All options are unchecked before the tapped one is checked, so at most one stays
                 // checked.
-                for (PartySignRadio data1 : data) {
-                    data1.setCheck(false);
+                for (PartySignRadio radio : data) {
+                    radio.setCheck(false);
                 }
                 data.get(position).setCheck(true);
                 adapter.notifyDataSetChanged();
