@@ -21,7 +21,7 @@ public class MomentImageView extends ImageView {
         super(context, attrs, defStyleAttr);
         // Below API 18, clipPath is not supported with hardware acceleration, so this view draws
         // in software there.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

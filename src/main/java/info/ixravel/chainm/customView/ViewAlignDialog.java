@@ -1,6 +1,7 @@
 package info.ixravel.chainm.customView;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -56,7 +57,7 @@ public class ViewAlignDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // 消除背景暗灰
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The layout from the arguments replaces any value set through setLayoutRes each time the
         // view is created.
         layoutRes = getArguments().getInt("layout");
@@ -108,7 +109,7 @@ public class ViewAlignDialog extends BaseDialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             DisplayMetrics dm = new DisplayMetrics();
-            (getActivity()).getWindowManager().getDefaultDisplay().getMetrics(dm);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.gravity = Gravity.TOP;
             int width = WindowManager.LayoutParams.MATCH_PARENT;
