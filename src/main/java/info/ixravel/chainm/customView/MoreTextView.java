@@ -56,22 +56,21 @@ public class MoreTextView extends RelativeLayout {
         mContext = context;
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.MoreTextView);
 
-        // Attributes are read by position, so these indices must match the order of entries in
-        // R.styleable.MoreTextView. The row limit defaults to 2.
-        mZoomRows = typedArray.getInt(3, 2);
-        mString = typedArray.getString(2);
+        // The row limit defaults to 2.
+        mZoomRows = typedArray.getInt(R.styleable.MoreTextView_more_d_zoom_rows, 2);
+        mString = typedArray.getString(R.styleable.MoreTextView_more_c_text);
         // A missing attribute becomes "", so expandText's loop runs zero times instead of failing
         // on null.
         if (TextUtils.isEmpty(mString)) mString = "";
         // The 14sp default is converted to px because every setTextSize call here uses
         // COMPLEX_UNIT_PX.
-        mCharSize = mDescSize = typedArray.getDimension(1, DensityUtils.sp2px(mContext, DEFAULT_CONTENT_TEXT_SIZE));
-        mDescColor = typedArray.getColor(0, 0);
+        mCharSize = mDescSize = typedArray.getDimension(R.styleable.MoreTextView_more_b_text_size, DensityUtils.sp2px(mContext, DEFAULT_CONTENT_TEXT_SIZE));
+        mDescColor = typedArray.getColor(R.styleable.MoreTextView_more_a_text_color, 0);
 
 
-        mExpandTextOpen = typedArray.getString(5);
-        mExpandTextColor = typedArray.getColor(4, 0);
-        mExpandTextSize = typedArray.getDimension(6, DensityUtils.sp2px(mContext, DEFAULT_CONTENT_TEXT_SIZE));
+        mExpandTextOpen = typedArray.getString(R.styleable.MoreTextView_more_f_expand_text);
+        mExpandTextColor = typedArray.getColor(R.styleable.MoreTextView_more_e_expand_color, 0);
+        mExpandTextSize = typedArray.getDimension(R.styleable.MoreTextView_more_g_expand_size, DensityUtils.sp2px(mContext, DEFAULT_CONTENT_TEXT_SIZE));
 
         init(mContext);
     }
