@@ -24,8 +24,7 @@ public class RoundImageView extends ImageView {
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             /* 禁用掉硬件加速, 因为要使用 clippath, 在api<18之后必须禁用硬件加速 */
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
