@@ -148,7 +148,7 @@ public class AccountSecurityActivity extends BaseActivity<AccountSecurityPresent
     }
 
     @Subscribe
-    public void onPasswordChand(RefreshPasswordEvent event) {
+    public void onPasswordChanged(RefreshPasswordEvent event) {
         // Updates the local copy without refetching, so the next tap passes is_password as true.
         userSafe.setPassword(true);
         password.setText(getString(R.string.account_security_change_password));

@@ -62,7 +62,7 @@ public class HotLectureListActivity extends BaseActivity<HotLectureListPresenter
     /**
      * True while the calendar panel is shown. The expand header toggles it.
      */
-    private boolean isExpend = true;
+    private boolean isExpanded = true;
     private String accessToken;
     /** The shown day as sent to the server, so a sign-up can reload it. */
     private String start;
@@ -149,14 +149,14 @@ public class HotLectureListActivity extends BaseActivity<HotLectureListPresenter
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.hot_lecture_calender_expend_layout:
-                if(isExpend) {
-                    isExpend = false;
+                if(isExpanded) {
+                    isExpanded = false;
                     calendarLayout.setVisibility(View.GONE);
                     hotLectureCalenderClose.setVisibility(View.GONE);
                     hotLectureCalenderOpen.setVisibility(View.VISIBLE);
                     dateHeadLayout.setVisibility(View.GONE);
                 } else {
-                    isExpend = true;
+                    isExpanded = true;
                     calendarLayout.setVisibility(View.VISIBLE);
                     hotLectureCalenderClose.setVisibility(View.VISIBLE);
                     hotLectureCalenderOpen.setVisibility(View.GONE);

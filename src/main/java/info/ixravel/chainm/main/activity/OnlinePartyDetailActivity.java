@@ -93,9 +93,9 @@ public class OnlinePartyDetailActivity extends BaseActivity<OnlinePartyDetailPre
     @BindView(R.id.online_party_detail_expert_title)
     TextView expertTitle;
     @BindView(R.id.online_party_detail_sign_btn)
-    Button signBrn;
+    Button signBtn;
     @BindView(R.id.online_party_detail_appoin)
-    TextView appoinConten;
+    TextView appoinContent;
     @BindView(R.id.online_party_detail_content)
     TextView content;
     @BindView(R.id.online_party_detail_appoin_layout)
@@ -311,20 +311,20 @@ public class OnlinePartyDetailActivity extends BaseActivity<OnlinePartyDetailPre
             //未开始
             state.setText("未开始");
             state.setBackgroundResource(R.drawable.online_party_state_bg1);
-            signBrn.setEnabled(false);
-            signBrn.setText(getString(R.string.online_party_detail_start_btn));
+            signBtn.setEnabled(false);
+            signBtn.setText(getString(R.string.online_party_detail_start_btn));
         } else if ("ongoing".equals(result)) {
             //进行中
             state.setText("进行中");
             state.setBackgroundResource(R.drawable.online_party_state_bg2);
-            signBrn.setEnabled(true);
-            signBrn.setText(getString(R.string.online_party_detail_sign_up_btn));
+            signBtn.setEnabled(true);
+            signBtn.setText(getString(R.string.online_party_detail_sign_up_btn));
         } else if ("has_end".equals(result)) {
             //已结束
             state.setText("已结束");
             state.setBackgroundResource(R.drawable.online_party_state_bg3);
-            signBrn.setEnabled(false);
-            signBrn.setText(getString(R.string.online_party_detail_end_btn));
+            signBtn.setEnabled(false);
+            signBtn.setText(getString(R.string.online_party_detail_end_btn));
         } else {
             state.setText("未开始");
             state.setBackgroundResource(R.drawable.online_party_state_bg1);
@@ -388,23 +388,23 @@ public class OnlinePartyDetailActivity extends BaseActivity<OnlinePartyDetailPre
                 //已预约
                 appoinLayout.setBackgroundResource(R.mipmap.icon_party_appoin_bg_unsel);
                 appoinImg.setImageResource(R.mipmap.icon_party_appoin_img_unsel);
-                appoinConten.setText("预约成功");
-                appoinConten.setTextColor(getResources().getColor(R.color.blue_03));
+                appoinContent.setText("预约成功");
+                appoinContent.setTextColor(getResources().getColor(R.color.blue_03));
                 appoinLayout.setEnabled(false);
             } else {
                 if (result.isCan()) {
                     //可预约
                     appoinLayout.setBackgroundResource(R.mipmap.icon_party_appoin_bg_sel);
                     appoinImg.setImageResource(R.mipmap.icon_party_appoin_img_sel);
-                    appoinConten.setText("预约提醒");
-                    appoinConten.setTextColor(getResources().getColor(R.color.blue_01));
+                    appoinContent.setText("预约提醒");
+                    appoinContent.setTextColor(getResources().getColor(R.color.blue_01));
                     appoinLayout.setEnabled(true);
                 } else {
                     //预约结束
                     appoinLayout.setBackgroundResource(R.mipmap.icon_party_appoin_bg_unsel);
                     appoinImg.setImageResource(R.mipmap.icon_party_appoin_img_unsel);
-                    appoinConten.setText("预约结束");
-                    appoinConten.setTextColor(getResources().getColor(R.color.blue_03));
+                    appoinContent.setText("预约结束");
+                    appoinContent.setTextColor(getResources().getColor(R.color.blue_03));
                     appoinLayout.setEnabled(false);
                 }
             }
@@ -412,8 +412,8 @@ public class OnlinePartyDetailActivity extends BaseActivity<OnlinePartyDetailPre
             //已结束
             appoinLayout.setBackgroundResource(R.mipmap.icon_party_appoin_bg_unsel);
             appoinImg.setImageResource(R.mipmap.icon_party_appoin_img_unsel);
-            appoinConten.setTextColor(getResources().getColor(R.color.blue_03));
-            appoinConten.setText("预约结束");
+            appoinContent.setTextColor(getResources().getColor(R.color.blue_03));
+            appoinContent.setText("预约结束");
             appoinLayout.setEnabled(false);
         }
         // The collect icon and text are refreshed from the server state in every branch.
@@ -445,8 +445,8 @@ public class OnlinePartyDetailActivity extends BaseActivity<OnlinePartyDetailPre
         // request.
         appoinLayout.setBackgroundResource(R.mipmap.icon_party_appoin_bg_unsel);
         appoinImg.setImageResource(R.mipmap.icon_party_appoin_img_unsel);
-        appoinConten.setText("预约成功");
-        appoinConten.setTextColor(getResources().getColor(R.color.blue_03));
+        appoinContent.setText("预约成功");
+        appoinContent.setTextColor(getResources().getColor(R.color.blue_03));
         appoinLayout.setEnabled(false);
     }
 

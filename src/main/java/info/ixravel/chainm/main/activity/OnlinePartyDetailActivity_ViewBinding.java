@@ -51,7 +51,7 @@ public class OnlinePartyDetailActivity_ViewBinding implements Unbinder {
     target.organDesc = Utils.findRequiredViewAsType(source, R.id.online_party_detail_organ_desc, "field 'organDesc'", ExpandTextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.online_party_detail_expert_list, "field 'recyclerView'", RecyclerView.class);
     target.expertTitle = Utils.findRequiredViewAsType(source, R.id.online_party_detail_expert_title, "field 'expertTitle'", TextView.class);
-    target.appoinConten = Utils.findRequiredViewAsType(source, R.id.online_party_detail_appoin, "field 'appoinConten'", TextView.class);
+    target.appoinContent = Utils.findRequiredViewAsType(source, R.id.online_party_detail_appoin, "field 'appoinContent'", TextView.class);
     target.content = Utils.findRequiredViewAsType(source, R.id.online_party_detail_content, "field 'content'", TextView.class);
     target.appoinImg = Utils.findRequiredViewAsType(source, R.id.online_party_detail_appoin_img, "field 'appoinImg'", ImageView.class);
     target.collectImg = Utils.findRequiredViewAsType(source, R.id.online_party_detail_collection_img, "field 'collectImg'", ImageView.class);
@@ -72,8 +72,8 @@ public class OnlinePartyDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.online_party_detail_sign_btn, "field 'signBrn' and method 'onViewClicked'");
-    target.signBrn = Utils.castView(view, R.id.online_party_detail_sign_btn, "field 'signBrn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.online_party_detail_sign_btn, "field 'signBtn' and method 'onViewClicked'");
+    target.signBtn = Utils.castView(view, R.id.online_party_detail_sign_btn, "field 'signBtn'", Button.class);
     onlinePartyDetailSignBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,8 +117,8 @@ public class OnlinePartyDetailActivity_ViewBinding implements Unbinder {
     target.organDesc = null;
     target.recyclerView = null;
     target.expertTitle = null;
-    target.signBrn = null;
-    target.appoinConten = null;
+    target.signBtn = null;
+    target.appoinContent = null;
     target.content = null;
     target.appoinLayout = null;
     target.appoinImg = null;
