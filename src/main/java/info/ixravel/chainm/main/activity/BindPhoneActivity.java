@@ -217,9 +217,9 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
                 }
                 break;
             case R.id.bind_phone_agreement:
-                Intent intent1 = new Intent(this, AgreementActivity.class);
-                intent1.putExtra("web_type", 1);
-                startActivity(intent1);
+                Intent agreementIntent = new Intent(this, AgreementActivity.class);
+                agreementIntent.putExtra("web_type", 1);
+                startActivity(agreementIntent);
                 break;
             case R.id.password_login_agreement_view:
                 // A separate view that flips the checkbox state on each tap.

@@ -522,15 +522,15 @@ public class CreateMomentActivity extends BaseActivity<CreateMomentPresenter, Cr
                     linkParty.setText(party.getContent());
                     linkParty.setVisibility(View.VISIBLE);
                     linkEmptyLayout.setVisibility(View.GONE);
-                    for (MomentLinkParty party1 : list)
+                    for (MomentLinkParty item : list)
                     {
-                        if (party1.getContent().equals(party.getContent()))
+                        if (item.getContent().equals(party.getContent()))
                         {
-                            party1.setChoose(true);
+                            item.setChoose(true);
                         }
                         else
                         {
-                            party1.setChoose(false);
+                            item.setChoose(false);
                         }
                     }
                     linkPartyAdapter.notifyDataSetChanged();

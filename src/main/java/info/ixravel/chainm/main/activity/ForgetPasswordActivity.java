@@ -163,21 +163,21 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                 // The reset request also sends the country code with its plus sign, trimmed.
                 String code = countryCode.getText().toString().trim();
                 String number = phone.getText().toString().trim();
-                String captcha1 = captcha.getText().toString().trim();
-                String password1 = password.getText().toString().trim();
+                String captchaText = captcha.getText().toString().trim();
+                String passwordText = password.getText().toString().trim();
                 // Both entries are compared after trimming, so surrounding spaces never cause a
                 // mismatch.
-                if (password1.equals(passwordAgain.getText().toString().trim())) {
+                if (passwordText.equals(passwordAgain.getText().toString().trim())) {
                     // The accepted length is 8 to 30 characters inclusive, counted after trimming.
                     // A 7- or 31-character password shows the toast and sends nothing.
-                    if (password1.length() > 30) {
+                    if (passwordText.length() > 30) {
                         ToastUtil.showShortToast("请输入8-30位长度密码");
                         return;
-                    } else if (password1.length() < 8) {
+                    } else if (passwordText.length() < 8) {
                         ToastUtil.showShortToast("请输入8-30位长度密码");
                         return;
                     }
-                    getPresenter().setForgetPassword(code, number, captcha1, password1);
+                    getPresenter().setForgetPassword(code, number, captchaText, passwordText);
                 } else {
                     ToastUtil.showShortToast("输入密码不一致");
                 }

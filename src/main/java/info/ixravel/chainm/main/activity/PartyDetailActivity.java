@@ -198,10 +198,10 @@ public class PartyDetailActivity extends BaseActivity<PartyDetailPresenter, Part
                         getPresenter().getShareContent("activity", partyId);
                         break;
                     case 2: // 分享到社区
-                        Intent intent1 = new Intent(PartyDetailActivity.this, ShareContentActivity.class);
-                        intent1.putExtra("share_type", 0);
-                        intent1.putExtra("share_content", party);
-                        startActivity(intent1);
+                        Intent shareIntent = new Intent(PartyDetailActivity.this, ShareContentActivity.class);
+                        shareIntent.putExtra("share_type", 0);
+                        shareIntent.putExtra("share_content", party);
+                        startActivity(shareIntent);
                         break;
                     case 3:
                         isShareType = 2;
@@ -283,9 +283,9 @@ public class PartyDetailActivity extends BaseActivity<PartyDetailPresenter, Part
                     }
                     // Only registered users may open the member list.
                     if(partyState.isRegistered()) {
-                        Intent intent1 = new Intent(this, PartyMemberActivity.class);
-                        intent1.putExtra("party_id", partyId);
-                        startActivity(intent1);
+                        Intent memberIntent = new Intent(this, PartyMemberActivity.class);
+                        memberIntent.putExtra("party_id", partyId);
+                        startActivity(memberIntent);
                     } else {
                         ToastUtil.showShortToast("您还未报名活动！");
                     }
@@ -297,9 +297,9 @@ public class PartyDetailActivity extends BaseActivity<PartyDetailPresenter, Part
                 if (party == null) {
                     return;
                 }
-                Intent intent1 = new Intent(this, SponsorDetailActivity.class);
-                intent1.putExtra("sponsor_id", party.getOrganizational().getId());
-                startActivity(intent1);
+                Intent sponsorIntent = new Intent(this, SponsorDetailActivity.class);
+                sponsorIntent.putExtra("sponsor_id", party.getOrganizational().getId());
+                startActivity(sponsorIntent);
                 break;
             case R.id.party_detail_sign_btn:
                 if (!"".equals(accessToken)) {
@@ -344,17 +344,17 @@ public class PartyDetailActivity extends BaseActivity<PartyDetailPresenter, Part
     private void partyBtnClick(int state) {
         switch (state) {
             case 3:
-                Intent intent1 = new Intent(this, ChooseTicketActivity.class);
-                intent1.putExtra("share_content", party);
-                startActivity(intent1);
+                Intent ticketIntent = new Intent(this, ChooseTicketActivity.class);
+                ticketIntent.putExtra("share_content", party);
+                startActivity(ticketIntent);
                 break;
             case 5:
             case 10:
-                Intent intent2 = new Intent(this, ScanQrCodeActivity.class);
-                intent2.putExtra("share_content", party);
-                intent2.putExtra("party_from", false);
-                intent2.putExtra("party_double", partyState.isDoubleSignIn());
-                startActivity(intent2);
+                Intent scanIntent = new Intent(this, ScanQrCodeActivity.class);
+                scanIntent.putExtra("share_content", party);
+                scanIntent.putExtra("party_from", false);
+                scanIntent.putExtra("party_double", partyState.isDoubleSignIn());
+                startActivity(scanIntent);
                 break;
         }
     }
