@@ -43,6 +43,7 @@ import info.ixravel.chainm.entity.Upload;
 import info.ixravel.chainm.event.MomentLinkCleanEvent;
 import info.ixravel.chainm.main.dialogFragment.SelectorDialogFragment;
 import info.ixravel.chainm.presenter.CreateMomentPresenter;
+import info.ixravel.chainm.utils.Constant;
 import info.ixravel.chainm.utils.ToastUtil;
 import info.ixravel.chainm.view.CreateMomentView;
 import info.ixravel.commonutils.FileUtil;
@@ -272,8 +273,8 @@ public class CreateMomentActivity extends BaseActivity<CreateMomentPresenter, Cr
             case R.id.create_moment_link_title_layout:
                 Intent intent = new Intent(this, LinkPartyActivity.class);
                 intent.putExtra("link_party_content", linkParty.getText().toString());
-                // 103 is matched in onActivityResult to read back the chosen party.
-                startActivityForResult(intent, 103);
+                // The request code is matched in onActivityResult to read back the chosen party.
+                startActivityForResult(intent, Constant.INTENT_REQUEST_LINK_PARTY);
                 break;
             case R.id.create_moment_visible_layout:
                 // A fresh selector is built on each click so it reflects the current isVisible.
@@ -510,7 +511,7 @@ public class CreateMomentActivity extends BaseActivity<CreateMomentPresenter, Cr
             ToastUtil.showLongToast("获取图片失败");
         }
 
-        if (requestCode == 103)
+        if (requestCode == Constant.INTENT_REQUEST_LINK_PARTY)
         {
             if (data != null)
             {

@@ -30,6 +30,7 @@ import info.ixravel.chainm.main.fragment.ProfileFragment;
 import info.ixravel.chainm.main.fragment.SponsorFragment;
 import info.ixravel.chainm.receiver.NetWorkStatusReceiver;
 import info.ixravel.chainm.utils.BackHandlerHelper;
+import info.ixravel.chainm.utils.Constant;
 import info.ixravel.chainm.utils.NetWorkUtil;
 
 import java.util.ArrayList;
@@ -143,10 +144,10 @@ public class HomeActivity extends BaseActivity {
      * Fills fragments with one fragment per tab, in tab order.
      */
     private void initFragments() {
-        fragments = new ArrayList<>(5);
+        fragments = new ArrayList<>(Constant.FRAGMENT_COUNT);
         if(this.isRecreated) {
             if(getSupportFragmentManager().getFragments().size() > 0) {
-                for(int i = 0; i < 5; i++) {
+                for(int i = 0; i < Constant.FRAGMENT_COUNT; i++) {
                     // The pager restores its pages under its own tag; a page switchFragment added
                     // itself has the index as its tag.
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.content + ":" + i);
@@ -164,14 +165,14 @@ public class HomeActivity extends BaseActivity {
                     }
                 }
             } else {
-                for(int i = 0; i < 5; i++) {
+                for(int i = 0; i < Constant.FRAGMENT_COUNT; i++) {
                     fragments.add(i, createTabFragment(i));
                 }
             }
         } else {
             // List position i must match tab i, because switchFragment indexes this list with the
             // tab index.
-            for(int i = 0; i < 5; i++) {
+            for(int i = 0; i < Constant.FRAGMENT_COUNT; i++) {
                 fragments.add(createTabFragment(i));
             }
         }
@@ -182,15 +183,15 @@ public class HomeActivity extends BaseActivity {
      */
     private BaseFragment createTabFragment(int index) {
         switch (index) {
-            case 0:
+            case Constant.FRAGMENT_PARTIES:
                 return PartyListFragment.newInstance();
-            case 1:
+            case Constant.FRAGMENT_INFO:
                 return InformationFragment.newInstance();
-            case 2:
+            case Constant.FRAGMENT_DISCOVER:
                 return DiscoverFragment.newInstance();
-            case 3:
+            case Constant.FRAGMENT_SPONSOR:
                 return SponsorFragment.newInstance();
-            case 4:
+            case Constant.FRAGMENT_PROFILE:
                 return ProfileFragment.newInstance();
             default:
                 return null;

@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingView>
     public void init() {
         // A single dialog is built here and reused on every logout tap; each tap reapplies its
         // texts and listeners.
-        sweetAlertDialog = new SweetAlertDialog(this, 0);
+        sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
         // If the package lookup fails, versionName stays null and the isEmpty check leaves the
         // edition text unchanged.
         try {
