@@ -30,8 +30,8 @@ public class PublicModel extends BaseModel {
     }
 
     //得到分享内容
-    public void getShareContent(BaseView view, String shop, int id, ObserverResponseListener<ShareContent> listener) {
-        subscribe(view, Api.getApiService().getShareContent(shop, id), listener,false);
+    public void getShareContent(BaseView view, String module, int id, ObserverResponseListener<ShareContent> listener) {
+        subscribe(view, Api.getApiService().getShareContent(module, id), listener,false);
     }
 
 

@@ -109,11 +109,11 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
     }
 
     /**
-     * Fetches share content for one moment in the given chat and hands it to onSuccessShare.
+     * Fetches share content for one moment of the given module and hands it to onSuccessShare.
      */
-    public void getShareContent(String chatId, int momentId) {
+    public void getShareContent(String module, int momentId) {
 
-        publicModel.getShareContent(getProxyView(), chatId, momentId, new ObserverResponseListener<ShareContent>() {
+        publicModel.getShareContent(getProxyView(), module, momentId, new ObserverResponseListener<ShareContent>() {
             @Override
             public void onNext(ShareContent shareContent) {
                 getProxyView().onSuccessShare(shareContent);

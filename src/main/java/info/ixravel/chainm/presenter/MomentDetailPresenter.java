@@ -144,8 +144,8 @@ public class MomentDetailPresenter extends BasePresenter<MomentDetailView> {
         });
     }
 
-    public void getShareContent(String url, int type) {
-        publicModel.getShareContent(getProxyView(), url, type, new ObserverResponseListener<ShareContent>() {
+    public void getShareContent(String module, int id) {
+        publicModel.getShareContent(getProxyView(), module, id, new ObserverResponseListener<ShareContent>() {
             @Override
             public void onNext(ShareContent o) {
                 getProxyView().onSuccessShare(o);

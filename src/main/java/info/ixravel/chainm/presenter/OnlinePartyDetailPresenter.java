@@ -112,10 +112,10 @@ public class OnlinePartyDetailPresenter extends BasePresenter<OnlinePartyDetailV
     }
 
     /**
-     * url and type go to the model unchanged. Only success reaches the view.
+     * module and id go to the model unchanged. Only success reaches the view.
      */
-    public void getShareContent(String url, int type) {
-        publicModel.getShareContent(getProxyView(), url, type, new ObserverResponseListener<ShareContent>() {
+    public void getShareContent(String module, int id) {
+        publicModel.getShareContent(getProxyView(), module, id, new ObserverResponseListener<ShareContent>() {
             @Override
             public void onNext(ShareContent o) {
                 getProxyView().onSuccessShare(o);

@@ -97,8 +97,8 @@ public class PartyDetailPresenter extends BasePresenter<PartyDetailView> {
         });
     }
 
-    public void getShareContent(String url, int type) {
-        publicModel.getShareContent(getProxyView(), url, type, new ObserverResponseListener<ShareContent>() {
+    public void getShareContent(String module, int id) {
+        publicModel.getShareContent(getProxyView(), module, id, new ObserverResponseListener<ShareContent>() {
             @Override
             public void onNext(ShareContent o) {
                 getProxyView().onSuccessShare(o);

@@ -107,10 +107,10 @@ public class SponsorDetailPresenter extends BasePresenter<SponsorDetailView>{
     }
 
     /**
-     * Share content is requested by hashId and city through PublicModel, not OrganModel.
+     * Share content is requested by module and id through PublicModel, not OrganModel.
      */
-    public void getShareContent(String hashId, int city){
-        publicModel.getShareContent(getProxyView(), hashId, city, new ObserverResponseListener<ShareContent>() {
+    public void getShareContent(String module, int id){
+        publicModel.getShareContent(getProxyView(), module, id, new ObserverResponseListener<ShareContent>() {
             @Override
             public void onNext(ShareContent shareContent) {
                 getProxyView().onSuccessShare(shareContent);
