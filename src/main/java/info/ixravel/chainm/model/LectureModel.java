@@ -11,7 +11,7 @@ import info.ixravel.chainm.view.ObserverResponseListener;
 import java.util.Map;
 
 /**
- * Lists and details switch service on needLogin. Collecting and booking always use getApiService.
+ * Lists and details switch service on noToken. Collecting and booking always use getApiService.
  */
 public class LectureModel extends BaseModel {
 
@@ -23,19 +23,19 @@ public class LectureModel extends BaseModel {
      * 获取讲座列表
      *
      */
-    public void getLectureList(BaseView view, boolean needLogin,Map<String, String> churchId, ObserverResponseListener<LectureList> listener) {
-        if(needLogin){
-            subscribe(view, Api.getApiPubService().getLectureList(churchId), listener);
+    public void getLectureList(BaseView view, boolean noToken,Map<String, String> query, ObserverResponseListener<LectureList> listener) {
+        if(noToken){
+            subscribe(view, Api.getApiPubService().getLectureList(query), listener);
         }else {
-            subscribe(view, Api.getApiService().getLectureList(churchId), listener);
+            subscribe(view, Api.getApiService().getLectureList(query), listener);
         }
     }
 
     /**
      * 获取讲座详情
      */
-    public void getLectureDetail(BaseView view,boolean needLogin,int lectureId,ObserverResponseListener<Lecture> listener) {
-        if(needLogin){
+    public void getLectureDetail(BaseView view,boolean noToken,int lectureId,ObserverResponseListener<Lecture> listener) {
+        if(noToken){
             subscribe(view, Api.getApiPubService().getLectureDetail(lectureId), listener);
         }else {
             subscribe(view, Api.getApiService().getLectureDetail(lectureId), listener);

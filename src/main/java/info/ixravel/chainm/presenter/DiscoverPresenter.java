@@ -39,8 +39,8 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
      * On failure the view gets onFail as well as the toast. This differs from the like calls,
      * which only toast.
      */
-    public void getTopicList(boolean isMyFollow, boolean isRefresh) {
-        discoverModel.getTopicList(getProxyView(), isMyFollow, isRefresh, new ObserverResponseListener<TopicList>() {
+    public void getTopicList(boolean noToken, boolean isRefresh) {
+        discoverModel.getTopicList(getProxyView(), noToken, isRefresh, new ObserverResponseListener<TopicList>() {
             @Override
             public void onNext(TopicList topicList) {
                 getProxyView().onSuccess(topicList);
@@ -58,8 +58,8 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
      * The next page is fetched by cursor. Failures go to onMoreFail, kept apart from the refresh
      * path.
      */
-    public void getTopicListMore(String cursor, boolean isMyFollow) {
-        discoverModel.getTopicListMore(getProxyView(), cursor, isMyFollow, new ObserverResponseListener<TopicList>() {
+    public void getTopicListMore(String cursor, boolean noToken) {
+        discoverModel.getTopicListMore(getProxyView(), cursor, noToken, new ObserverResponseListener<TopicList>() {
             @Override
             public void onNext(TopicList topicList) {
                 getProxyView().onMoreSuccess(topicList);

@@ -23,11 +23,11 @@ public class HotLectureListPresenter extends BasePresenter<HotLectureListView> {
     /**
      * 讲座列表
      *
-     * @param isRefresh 是否刷新
+     * @param noToken   true when signed out
      * @param city      城市
      * @param start     开始id
      */
-    public void getLectureList(boolean isRefresh, String city, String start) {
+    public void getLectureList(boolean noToken, String city, String start) {
         Map<String, String> map = new HashMap<>();
         // TextUtils.isEmpty treats null and "" alike. Either way the key is left out of the query
         // rather than sent empty.
@@ -35,7 +35,7 @@ public class HotLectureListPresenter extends BasePresenter<HotLectureListView> {
             map.put("city", city);
         if (!TextUtils.isEmpty(start))
             map.put("start", start);
-        lectureModel.getLectureList(getProxyView(), isRefresh, map, new ObserverResponseListener<LectureList>() {
+        lectureModel.getLectureList(getProxyView(), noToken, map, new ObserverResponseListener<LectureList>() {
             @Override
             public void onNext(LectureList lectureList) {
                 getProxyView().onSuccess(lectureList);

@@ -23,11 +23,11 @@ public class LectureDetailPresenter extends BasePresenter<LectureDetailView> {
     /**
      * 讲座详情
      *
-     * @param isRefresh 是否刷新
+     * @param noToken   true when signed out
      * @param lectureId 讲座id
      */
-    public void getLectureDetail(boolean isRefresh, int lectureId) {
-        lectureModel.getLectureDetail(getProxyView(), isRefresh, lectureId, new ObserverResponseListener<Lecture>() {
+    public void getLectureDetail(boolean noToken, int lectureId) {
+        lectureModel.getLectureDetail(getProxyView(), noToken, lectureId, new ObserverResponseListener<Lecture>() {
             @Override
             public void onNext(Lecture lecture) {
                 getProxyView().onSuccess(lecture);
