@@ -28,8 +28,8 @@ public class PartyModel extends BaseModel {
     /**
      * 根据标签获取讲座列表
      */
-    public void getPartyList(BaseView view, String categoryId, String cityCode, ObserverResponseListener<PartyList> listener, boolean showLoading) {
-        subscribe(view, Api.getApiPubService().getPartyList(categoryId, cityCode), listener, showLoading);
+    public void getPartyList(BaseView view, String city, String keyword, ObserverResponseListener<PartyList> listener, boolean showLoading) {
+        subscribe(view, Api.getApiPubService().getPartyList(city, keyword), listener, showLoading);
     }
 
     ;
@@ -79,8 +79,8 @@ public class PartyModel extends BaseModel {
     /**
      * 已签到会员列表
      */
-    public void getPartySignList(BaseView view, String partyId, String type, ObserverResponseListener<PartySignList> listener) {
-        subscribe(view, Api.getApiService().getPartySignList(partyId, type), listener);
+    public void getPartySignList(BaseView view, String module, String moduleId, ObserverResponseListener<PartySignList> listener) {
+        subscribe(view, Api.getApiService().getPartySignList(module, moduleId), listener);
     }
 
     /**

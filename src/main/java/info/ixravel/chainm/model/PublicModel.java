@@ -55,12 +55,12 @@ public class PublicModel extends BaseModel {
     }
 
     //用refresh_token刷新token
-    public void refreshToken(BaseView view, String calc_id,ObserverResponseListener listener) {
+    public void refreshToken(BaseView view, String refreshToken,ObserverResponseListener listener) {
         Map<String, String> query = new HashMap<String, String>();
         query.put("client_id", "YOUR_CLIENT_ID");
         query.put("client_secret", "YOUR_CLIENT_SECRET");
         query.put("grant_type", "refresh_token");
-        query.put("refresh_token", calc_id);
+        query.put("refresh_token", refreshToken);
         subscribe(view, Api.getApiPubService().refreshToken(query), listener);
 
     }

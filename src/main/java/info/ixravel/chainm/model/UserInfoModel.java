@@ -45,8 +45,8 @@ public class UserInfoModel extends BaseModel {
     /**
      * 个人讲座列表
      */
-    public void getMyPartyList(BaseView view, int momentId,ObserverResponseListener<PartyList> listener) {
-        subscribe(view, Api.getApiService().getMyPartyList(momentId), listener);
+    public void getMyPartyList(BaseView view, int pageSize,ObserverResponseListener<PartyList> listener) {
+        subscribe(view, Api.getApiService().getMyPartyList(pageSize), listener);
     }
 
     /**

@@ -24,8 +24,8 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailView> {
      * Page through replies to one comment, sorted by "created". The view gets each page as it
      * arrives.
      */
-    public void getSecondCommentList(int commentId, int page) {
-        discoverModel.getSecondCommentList(getProxyView(), commentId, page, "created",
+    public void getSecondCommentList(int momentId, int commentId) {
+        discoverModel.getSecondCommentList(getProxyView(), momentId, commentId, "created",
                 new ObserverResponseListener<SecondCommentList>() {
             @Override
             public void onNext(SecondCommentList secondCommentList) {

@@ -18,11 +18,11 @@ public class InformationPresenter extends BasePresenter<InformationView> {
     /**
      * 获取新闻列表
      *
-     * @param sort  排序方式
+     * @param categoryId 分类
      * @param isRefresh 是否刷新
      */
-    public void getInformationList(int sort, boolean isRefresh) {
-        informationModel.getInformationList(getProxyView(), sort, isRefresh, new ObserverResponseListener<InformationList>() {
+    public void getInformationList(int categoryId, boolean isRefresh) {
+        informationModel.getInformationList(getProxyView(), categoryId, isRefresh, new ObserverResponseListener<InformationList>() {
             @Override
             public void onNext(InformationList informationList) {
                 getProxyView().onSuccess(informationList);
@@ -61,12 +61,12 @@ public class InformationPresenter extends BasePresenter<InformationView> {
 
     /**
      * 加载更多新闻
-     * @param lastId
+     * @param url
      */
-    public void getInformationListMore(String lastId) {
+    public void getInformationListMore(String url) {
         // Later pages report through onMoreSuccess and onMoreFail, separate from the reload
         // callbacks, so the view can tell a next page from a reload.
-        informationModel.getInformationListMore(getProxyView(), lastId, new ObserverResponseListener<InformationList>() {
+        informationModel.getInformationListMore(getProxyView(), url, new ObserverResponseListener<InformationList>() {
             @Override
             public void onNext(InformationList informationList) {
                 getProxyView().onMoreSuccess(informationList);

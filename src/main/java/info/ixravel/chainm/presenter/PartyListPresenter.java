@@ -25,10 +25,10 @@ public class PartyListPresenter extends BasePresenter<PartyListView> {
      */
     public String[] cityList = {"线上","全国","北京","杭州","深圳","上海","南京","西安"};
 
-    public void getPartyList(String listType, boolean pullRefresh) {
+    public void getPartyList(String city, boolean pullRefresh) {
         // The keyword is always empty here because keyword search goes through
         // PartySearchPresenter; pullRefresh is forwarded to the model unchanged.
-        partyModel.getPartyList(getProxyView(), listType, "", new ObserverResponseListener<PartyList>(){
+        partyModel.getPartyList(getProxyView(), city, "", new ObserverResponseListener<PartyList>(){
 
             @Override
             public void onNext(PartyList partyList) {

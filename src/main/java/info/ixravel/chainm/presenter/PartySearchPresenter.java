@@ -12,7 +12,7 @@ public class PartySearchPresenter extends BasePresenter<PartySearchView> {
     private PartyModel partyModel = new PartyModel();
 
     public void getPartyList(String keyword) {
-        // The list type is empty and the last argument is always true, unlike PartyListPresenter,
+        // The city is empty and the last argument is always true, unlike PartyListPresenter,
         // which forwards the caller's pullRefresh.
         partyModel.getPartyList(getProxyView(), "", keyword, new ObserverResponseListener<PartyList>(){
 

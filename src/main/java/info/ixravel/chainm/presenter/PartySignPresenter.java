@@ -23,10 +23,10 @@ import okhttp3.RequestBody;
 public class PartySignPresenter extends BasePresenter<PartySignView> {
     private PartyModel partyModel = new PartyModel();
 
-    public void getPartySignList(String entityNumber) {
+    public void getPartySignList(String partyId) {
         // The module must match the "Activity" module sent in signUpParty.
         String module = "Activity";
-        partyModel.getPartySignList(getProxyView(), module, entityNumber, new ObserverResponseListener<PartySignList>(){
+        partyModel.getPartySignList(getProxyView(), module, partyId, new ObserverResponseListener<PartySignList>(){
 
             @Override
             public void onNext(PartySignList partySignList) {
