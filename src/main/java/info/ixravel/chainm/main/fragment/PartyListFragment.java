@@ -238,8 +238,7 @@ public class PartyListFragment extends BaseFragment<PartyListPresenter, PartyLis
             List<View> views = new ArrayList<>();
             // Inflates one item view per banner, so views and models line up by index in setData.
             for (int i = 0; i < result.getResults().size(); i++) {
-                View view = (View) getLayoutInflater().inflate(R.layout.item_banner_layout, null, false);
-                views.add(view);
+                views.add(getLayoutInflater().inflate(R.layout.item_banner_layout, null, false));
             }
             bgaBanner.setAdapter(new BGABanner.Adapter<View, Banner>() {
                 @Override
