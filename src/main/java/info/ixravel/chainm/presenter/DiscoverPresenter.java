@@ -39,8 +39,8 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
      * On failure the view gets onFail as well as the toast. This differs from the like calls,
      * which only toast.
      */
-    public void getTopicList(boolean isMyFollow, boolean isRefresh) {
-        discoverModel.getTopicList(getProxyView(), isMyFollow, isRefresh, new ObserverResponseListener<TopicList>() {
+    public void getTopicList(boolean noToken, boolean isRefresh) {
+        discoverModel.getTopicList(getProxyView(), noToken, isRefresh, new ObserverResponseListener<TopicList>() {
             @Override
             public void onNext(TopicList topicList) {
                 getProxyView().onSuccess(topicList);
@@ -58,8 +58,8 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
      * The next page is fetched by cursor. Failures go to onMoreFail, kept apart from the refresh
      * path.
      */
-    public void getTopicListMore(String cursor, boolean isMyFollow) {
-        discoverModel.getTopicListMore(getProxyView(), cursor, isMyFollow, new ObserverResponseListener<TopicList>() {
+    public void getTopicListMore(String cursor, boolean noToken) {
+        discoverModel.getTopicListMore(getProxyView(), cursor, noToken, new ObserverResponseListener<TopicList>() {
             @Override
             public void onNext(TopicList topicList) {
                 getProxyView().onMoreSuccess(topicList);
@@ -109,11 +109,11 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
     }
 
     /**
-     * Fetches share content for one moment in the given chat and hands it to onSuccessShare.
+     * Fetches share content for one moment of the given module and hands it to onSuccessShare.
      */
-    public void getShareContent(String chatId, int momentId) {
+    public void getShareContent(String module, int momentId) {
 
-        publicModel.getShareContent(getProxyView(), chatId, momentId, new ObserverResponseListener<ShareContent>() {
+        publicModel.getShareContent(getProxyView(), module, momentId, new ObserverResponseListener<ShareContent>() {
             @Override
             public void onNext(ShareContent shareContent) {
                 getProxyView().onSuccessShare(shareContent);
