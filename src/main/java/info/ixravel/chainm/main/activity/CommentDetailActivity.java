@@ -147,12 +147,12 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter, 
         secondCommentId = parentId = comment.getId();
         CommentChildren firstChildren = new CommentChildren(comment.getId(), comment.getUser(),
                 comment.getParent(), comment.getContent(), comment.getCreated());
-        SecondCommentItem firstItem = new SecondCommentItem(0, firstChildren);
+        SecondCommentItem firstItem = new SecondCommentItem(CommentDetailAdapter.COMMENT_HEAD, firstChildren);
         commentItemList.add(firstItem);
         // getChildren() must not be null here; an empty list adds only the header.
         if (comment.getChildren().size() > 0) {
             for (CommentChildren children : comment.getChildren()) {
-                commentItemList.add(new SecondCommentItem(1, secondCommentId, children));
+                commentItemList.add(new SecondCommentItem(CommentDetailAdapter.COMMENT_NORMAL, secondCommentId, children));
             }
         }
     }
@@ -206,7 +206,7 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter, 
         // The answer is not paged: it holds the replies the top comment did not already carry, so
         // they are appended once and later load-more requests stop.
         for (CommentChildren children : data.getResults()) {
-            commentItemList.add(new SecondCommentItem(1, secondCommentId, children));
+            commentItemList.add(new SecondCommentItem(CommentDetailAdapter.COMMENT_NORMAL, secondCommentId, children));
         }
         isMore = false;
         adapter.notifyDataSetChanged();
@@ -217,7 +217,7 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter, 
         CommentChildren children = new CommentChildren(comment.getId(), comment.getUser(),
                 comment.getParent(), comment.getContent(), comment.getCreated());
         // A confirmed reply is always appended at the end of the list, whichever row was targeted.
-        commentItemList.add(new SecondCommentItem(1, secondCommentId, children));
+        commentItemList.add(new SecondCommentItem(CommentDetailAdapter.COMMENT_NORMAL, secondCommentId, children));
         adapter.notifyDataSetChanged();
         // Lets other subscribers update their copy of this top comment without reloading.
         EventBus.getDefault().post(new RefreshSecondCommentEvent(secondCommentId, modelId, comment));
