@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -316,7 +317,10 @@ public class PartySignTest extends AppTestCase {
     }
 
     private ChooseTicketActivity openTickets(PartyDetailActivity detail) throws Exception {
-        // the button shows the sign-up label before the party state has come, and does nothing until then
+        // the button shows the sign-up label before the party state has come, and does nothing until then;
+        // the ticket screen needs the party, which comes with the detail
+        TextView title = detail.findViewById(R.id.party_detail_title);
+        waitUntil(() -> title.getText().length() > 0);
         waitUntil(() -> {
             click(detail.findViewById(R.id.party_detail_sign_btn));
             return shadowOf(detail).peekNextStartedActivity() != null;
