@@ -63,10 +63,18 @@ public class SponsorTest extends AppTestCase {
             waitUntil(() -> names(organs).equals(List.of("青云大学区块链实验室", "西京大学创业中心", "海滨大学")));
             assertEquals("高校", text(activity, R.id.sponsor_content_title));
             assertEquals(List.of(false, false, true, false, false), marks(types));
-            // coming back to the tab loads it afresh, from "全部"
+            // coming back to the tab both resumes and shows it: it loads afresh twice, from "全部"
+            int[] reloads = {0};
+            organs.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    reloads[0]++;
+                }
+            });
             click(tab(activity, 0));
             click(tab(activity, 3));
-            waitUntil(() -> names(organs).size() == 10);
+            waitUntil(() -> reloads[0] >= 2);
+            assertEquals(10, names(organs).size());
             assertEquals(List.of(true, false, false, false, false), marks(types));
             assertEquals("全部", text(activity, R.id.sponsor_content_title));
             // the organisations withdrawn before the next page is asked for: the empty page ends paging
