@@ -3,6 +3,8 @@ package info.ixravel.chainm.base;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.reactivex.disposables.Disposable;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -21,6 +23,11 @@ public abstract class BasePresenter<V extends BaseView> {
 
     private V view;
     private V proxyView;
+    /**
+     * A running countdown of the screen, if any; it stops when the screen detaches, so it no
+     * longer ticks into a gone view.
+     */
+    protected Disposable disposable;
 
     public void attachView(V view) {
         this.view = view;
@@ -29,6 +36,9 @@ public abstract class BasePresenter<V extends BaseView> {
 
     public void detachView() {
         this.view = null;
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     /**

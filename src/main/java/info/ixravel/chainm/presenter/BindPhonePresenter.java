@@ -39,7 +39,6 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
 
     private LoginModel loginModel;
     private UserInfoModel userInfoModel;
-    private Disposable disposable;
 
     public BindPhonePresenter() {
         loginModel = new LoginModel();
@@ -197,16 +196,5 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
                         getProxyView().enableCaptcha(true);
                     }
                 });
-    }
-
-    /**
-     * Stops a running countdown with the screen, so it no longer ticks into a gone view.
-     */
-    @Override
-    public void detachView() {
-        super.detachView();
-        if (disposable != null) {
-            disposable.dispose();
-        }
     }
 }

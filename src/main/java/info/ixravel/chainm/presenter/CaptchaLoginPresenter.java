@@ -40,7 +40,6 @@ public class CaptchaLoginPresenter extends BasePresenter<CaptchaLoginView> {
 
     private LoginModel loginModel;
     private UserInfoModel userInfoModel;
-    private Disposable disposable;
 
     public CaptchaLoginPresenter() {
         loginModel = new LoginModel();
@@ -187,16 +186,5 @@ public class CaptchaLoginPresenter extends BasePresenter<CaptchaLoginView> {
                         getProxyView().enableCaptcha(true);
                     }
                 });
-    }
-
-    /**
-     * Stops a running countdown with the screen, so it no longer ticks into a gone view.
-     */
-    @Override
-    public void detachView() {
-        super.detachView();
-        if (disposable != null) {
-            disposable.dispose();
-        }
     }
 }

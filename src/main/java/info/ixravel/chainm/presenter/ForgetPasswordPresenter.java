@@ -30,7 +30,6 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
     private static final long CAPTCHA_COUNT_DOWN = 60;
 
     // 倒计时任务
-    private Disposable disposable;
     private LoginModel loginModel = new LoginModel();
 
     /**
@@ -143,16 +142,5 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
                         getProxyView().enableCaptcha(true);
                     }
                 });
-    }
-
-    /**
-     * Stops a running countdown with the screen, so it no longer ticks into a gone view.
-     */
-    @Override
-    public void detachView() {
-        super.detachView();
-        if (disposable != null) {
-            disposable.dispose();
-        }
     }
 }

@@ -114,7 +114,6 @@ public class PartyDetailPresenter extends BasePresenter<PartyDetailView> {
     /**
      * Holds the running countdown so a restart can cancel it first.
      */
-    private Disposable disposable;
 
     public void startCountDown(final int second){
         // Stop any running countdown first. Otherwise two timers would both call updateCountdown
@@ -151,14 +150,4 @@ public class PartyDetailPresenter extends BasePresenter<PartyDetailView> {
                     }
                 });
     }
-
-    @Override
-    public void detachView() {
-        super.detachView();
-        // The screen is gone: a running countdown stops with it.
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
-    }
-
 }
